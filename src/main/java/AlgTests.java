@@ -1,0 +1,5 @@
+/**
+ * Empty class with no members; it declares nothing to run.
+ */
+public class AlgTests {
+}
