@@ -25,7 +25,9 @@ import com.jalnedor.johnhaste.rodadavida.fragment.AlarmFragment;
 import com.jalnedor.johnhaste.rodadavida.fragment.ChartsFragment;
 import com.jalnedor.johnhaste.rodadavida.fragment.HistoricFragment;
 import com.jalnedor.johnhaste.rodadavida.fragment.InterestsFragment;
+import com.jalnedor.johnhaste.rodadavida.fragment.PostFragment;
 import com.jalnedor.johnhaste.rodadavida.fragment.RecommendedActivitiesFragment;
+import com.jalnedor.johnhaste.rodadavida.fragment.SearchFragment;
 import com.jalnedor.johnhaste.rodadavida.helper.NotificationReceiver;
 import com.jalnedor.johnhaste.rodadavida.models.Alarm;
 
@@ -82,6 +84,10 @@ public class MainActivity extends AppCompatActivity {
             // The message/rfc822 type narrows the chooser to email apps.
             em.setType("message/rfc822");
             startActivity(Intent.createChooser(em, "Choose an Email client :"));
+        } else if (id == R.id.navigation_search) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.viewPager, new SearchFragment()).commit();
+        } else if (id == R.id.navigation_post) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.viewPager, new PostFragment()).commit();
         }
 
         return super.onOptionsItemSelected(item);
