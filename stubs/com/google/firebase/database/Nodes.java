@@ -13,6 +13,7 @@ import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,7 +134,7 @@ final class Nodes {
 
     // ---- node -> Java object ----
 
-    /** Plain value: String, Long, Double, Boolean, List (keys 0..n-1) or Map, children in the given order. */
+    /** Plain value: String, Long, Double, Boolean, List (keys 0..n-1, in order) or Map (a HashMap, as the real client gives). */
     static Object toPlain(Object node, Comparator<Map.Entry<String, Object>> order) {
         if (!(node instanceof Map)) return node;
         List<Map.Entry<String, Object>> entries = entries(node, order);
@@ -144,7 +145,7 @@ final class Nodes {
             for (Map.Entry<String, Object> e : entries) list.add(toPlain(e.getValue(), null));
             return list;
         }
-        Map<String, Object> map = new LinkedHashMap<>();
+        Map<String, Object> map = new HashMap<>();
         for (Map.Entry<String, Object> e : entries) map.put(e.getKey(), toPlain(e.getValue(), null));
         return map;
     }

@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 // Picks the opening tab from the caller. A caller that passes extras must set
                 // "previous_activity", and "interest" also needs "action". The checked menu index
-                // follows the fragment: 0 interests, 1 alarm, 2 historic and recommended, 3
-                // charts.
+                // follows the fragment: 0 interests, 1 alarm, 2 historic, 3 charts, 4
+                // recommended.
                 String previousActivity = extras.getString("previous_activity");
                 if(previousActivity.equals("historic")){
                     getSupportFragmentManager().beginTransaction().replace(R.id.viewPager, new HistoricFragment()).commit();
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } else if(previousActivity.equals("wheelToRecommendation")){
                     getSupportFragmentManager().beginTransaction().replace(R.id.viewPager, new RecommendedActivitiesFragment()).commit();
-                    ((BottomNavigationViewEx) findViewById(R.id.bottomNavigation)).getMenu().getItem(2).setChecked(true);
+                    ((BottomNavigationViewEx) findViewById(R.id.bottomNavigation)).getMenu().getItem(4).setChecked(true);
                 } else{
                     getSupportFragmentManager().beginTransaction().replace(R.id.viewPager, new InterestsFragment()).commit();
                     ((BottomNavigationViewEx) findViewById(R.id.bottomNavigation)).getMenu().getItem(0).setChecked(true);

@@ -399,11 +399,11 @@ public class ChartsFragment extends Fragment {
         System.out.println("DATA ATUAL:" + completeFormatedDate);
 
 
-        // The date sent along is the entry two positions back. For pointIndex 0 or 1 an empty
-        // string is sent.
-        if(aListFinal.size() > 1 && pointIndex > 1) {
+        // The date sent along is the previous day's entry. For pointIndex 0 an empty string is
+        // sent.
+        if(aListFinal.size() > 1 && pointIndex > 0) {
 
-            String onlyDateWithLettersPreviousItem = String.valueOf(aListFinal.get(pointIndex - 2)).split("listview_image=")[1].split(",")[0];
+            String onlyDateWithLettersPreviousItem = String.valueOf(aListFinal.get(pointIndex - 1)).split("listview_image=")[1].split(",")[0];
 
             String dayPrevious = onlyDateWithLettersPreviousItem.split("de")[0].trim();
             String monthPrevious = onlyDateWithLettersPreviousItem.split("de")[1].trim();

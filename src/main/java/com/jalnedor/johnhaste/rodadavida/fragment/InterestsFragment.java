@@ -1724,13 +1724,13 @@ public class InterestsFragment extends Fragment {
                         img_status.setImageResource(R.drawable.level_4);
 
                         // Ask to accept the terms of use if not accepted yet
-                        SharedPreferences myPrefs = getActivity().getSharedPreferences("MyPref", getActivity().MODE_PRIVATE);
+                        SharedPreferences myPrefs = mainActivity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                         final SharedPreferences.Editor prefsEditor = myPrefs.edit();
 
                         System.out.println("Aceitou?" + myPrefs.getBoolean("terms_accepted", false));
-                        // The terms dialog only appears on the first-use path, and only until
-                        // "terms_accepted" is stored as true in MyPref.
-                        if (!myPrefs.getBoolean("terms_accepted", false)){
+                        // The terms dialog only appears on the first-use path, while this tab is
+                        // shown, and only until "terms_accepted" is stored as true in MyPref.
+                        if (isAdded() && !myPrefs.getBoolean("terms_accepted", false)){
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             // Not cancelable and has no negative button, so accepting is the only
                             // way to close it.
@@ -2574,9 +2574,10 @@ public class InterestsFragment extends Fragment {
                 txt_interest_4.setText("Realização e Propósito");
                 skb_interest_4.setVisibility(View.VISIBLE);
                 txt_erase_4.setText("X");
-                // setProgress clamps the value to the bar's maximum. When that changes the
-                // progress, the listener writes the new grade into interest_grades and replaces
-                // the -1 stored by DisableArea.
+                // setProgress clamps the value to the bar's maximum. Starting from 0 makes that
+                // a change even for a bar left at 10, so the listener always writes the new grade
+                // into interest_grades and replaces the -1 stored by DisableArea.
+                skb_interest_4.setProgress(0);
                 skb_interest_4.setProgress(50);
                 break;
             case 5:
@@ -2585,6 +2586,7 @@ public class InterestsFragment extends Fragment {
                 txt_interest_5.setText("Recursos Financeiros");
                 skb_interest_5.setVisibility(View.VISIBLE);
                 txt_erase_5.setText("X");
+                skb_interest_5.setProgress(0);
                 skb_interest_5.setProgress(50);
                 break;
 
@@ -2594,6 +2596,7 @@ public class InterestsFragment extends Fragment {
                 txt_interest_8.setText("Relacionamento Amoroso");
                 skb_interest_8.setVisibility(View.VISIBLE);
                 txt_erase_8.setText("X");
+                skb_interest_8.setProgress(0);
                 skb_interest_8.setProgress(50);
                 break;
 
@@ -2602,6 +2605,7 @@ public class InterestsFragment extends Fragment {
                 txt_interest_11.setText("Espiritualidade");
                 skb_interest_11.setVisibility(View.VISIBLE);
                 txt_erase_11.setText("X");
+                skb_interest_11.setProgress(0);
                 skb_interest_11.setProgress(50);
                 break;
         }

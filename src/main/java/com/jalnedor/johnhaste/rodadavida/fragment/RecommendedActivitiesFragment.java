@@ -237,6 +237,7 @@ public class RecommendedActivitiesFragment extends Fragment{
                     ratings = dataSnapshot.getValue(t);
                     for (int i = 0; i < 12; i++) {
                         historicLast[i] = ratings.get(i).getGrade();
+                        historicLastArea[i] = i; // this snapshot's grades are in area order again
                     }
 
                     // Ascending bubble sort of the grades. Every swap also swaps the area indexes

@@ -1,0 +1,67 @@
+package com.jalnedor.johnhaste.rodadavida;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.*;
+
+/** Job 1, sign-in: the form's mistakes, its links, and the sign-in from the stored account. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest extends AppTest {
+
+    @Test
+    public void formRefusesMistakesAndLinksToSignUpAndRecovery() {
+        register("Ana Souza", "ana@example.com", "segredo1", "41");
+        prefs().edit().remove("password").commit(); // as after sign-out: only the e-mail is kept
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        assertNull(nextStarted(login));
+        assertEquals("", ((EditText) login.findViewById(R.id.edt_email)).getText().toString());
+
+        type(login, R.id.edt_email, "ana@example.com");
+        click(login, R.id.btn_login);
+        assertEquals("Preencha todos os campos!", lastToast());
+        type(login, R.id.edt_password, "errada12");
+        click(login, R.id.btn_login);
+        assertEquals("E-mail ou senha incorretos", lastToast());
+        type(login, R.id.edt_email, "");
+        click(login, R.id.btn_login);
+        assertEquals("Preencha todos os campos!", lastToast());
+        assertNull(nextStarted(login));
+        assertFalse(login.isFinishing());
+
+        click(login, R.id.btn_register);
+        assertEquals(RegisterActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        type(login, R.id.edt_email, "ana@example.com");
+        click(login, R.id.btn_forgot_password);
+        Intent recover = nextStarted(login);
+        assertEquals(RecoverPasswordActivity.class.getName(), recover.getComponent().getClassName());
+        assertEquals("ana@example.com", recover.getStringExtra("email"));
+    }
+
+    @Test
+    public void storedAccountSignsInTheMatchingUser() {
+        register("Ana Souza", "ana@example.com", "segredo1", "41");
+        String ana = prefs().getString("userId", null);
+        register("Bruno Lima", "bruno@example.com", "segredo2", "35");
+        assertNotEquals(ana, prefs().getString("userId", null));
+        prefs().edit().clear().putString("email", "ana@example.com").putString("password", "segredo1").commit();
+
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("ana@example.com", ((EditText) login.findViewById(R.id.edt_email)).getText().toString());
+        assertEquals(ana, prefs().getString("userId", null));
+        assertEquals("ANA SOUZA", prefs().getString("name", null));
+        assertTrue(prefs().getBoolean("shouldAskIfDoneActivities", false));
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0);
+    }
+}

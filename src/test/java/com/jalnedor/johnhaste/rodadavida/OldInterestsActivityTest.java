@@ -1,0 +1,69 @@
+package com.jalnedor.johnhaste.rodadavida;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.*;
+
+/** Job 15, old interests picker: boxes from the stored mask, the new mask saved in both places. */
+@RunWith(RobolectricTestRunner.class)
+public class OldInterestsActivityTest extends AppTest {
+
+    private static final int[] BOXES = {R.id.cbx_interest_1, R.id.cbx_interest_2, R.id.cbx_interest_3,
+            R.id.cbx_interest_4, R.id.cbx_interest_5, R.id.cbx_interest_6, R.id.cbx_interest_7, R.id.cbx_interest_8,
+            R.id.cbx_interest_9, R.id.cbx_interest_10, R.id.cbx_interest_11, R.id.cbx_interest_12};
+
+    @Test
+    public void storedMaskChecksBoxesAndNewMaskIsSaved() {
+        register("Maria Silva", "maria@example.com", "segredo1", "30");
+        _oldInterestsActivity picker = start(_oldInterestsActivity.class, new Intent());
+        for (int id : BOXES) assertFalse(box(picker, id).isChecked()); // no stored mask yet
+        assertEquals("Bem vindo Maria Silva", lastToast());
+
+        prefs().edit().putInt("enumCategories", 1 + 4 + 2048).commit();
+        picker = start(_oldInterestsActivity.class, new Intent());
+        for (int i = 0; i < 12; i++) assertEquals(i == 0 || i == 2 || i == 11, box(picker, BOXES[i]).isChecked());
+
+        box(picker, R.id.cbx_interest_1).setChecked(false);
+        box(picker, R.id.cbx_interest_2).setChecked(true);
+        box(picker, R.id.cbx_interest_10).setChecked(true);
+        click(picker, R.id.btn_confirm);
+        int mask = 2 + 4 + 512 + 2048;
+        assertEquals("Enum:" + mask, lastToast());
+        assertEquals(mask, prefs().getInt("enumCategories", 0));
+        assertEquals(MainActivity.class.getName(), nextStarted(picker).getComponent().getClassName());
+        final Object[] stored = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child("users").child(prefs().getString("userId", null))
+                .child("enumCategories").addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        stored[0] = snapshot.getValue();
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        idle();
+        assertEquals((long) mask, stored[0]);
+    }
+
+    private static CheckBox box(_oldInterestsActivity picker, int id) {
+        return picker.findViewById(id);
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0);
+    }
+}
