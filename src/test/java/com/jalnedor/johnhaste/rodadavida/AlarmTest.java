@@ -7,10 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.jalnedor.johnhaste.rodadavida.helper.CustomTimePicker;
 import com.jalnedor.johnhaste.rodadavida.helper.NotificationReceiver;
@@ -59,7 +56,7 @@ public class AlarmTest extends AppTest {
         picker.timePicker.setMinute(3);
         picker.confirm.performClick();
         idle();
-        assertEquals("9:3", read("users/u1/alarms/MONDAY"));
+        assertEquals("9:3", read("users/u1/alarms/MONDAY").getValue());
         assertEquals("Segunda-feira - 09:03", box(main, 2).getText().toString());
         assertEquals("Lembretes atualizados com sucesso!", lastToast());
         assertEquals("[100, 101, 102, 200, 201, 202, 700, 701, 702]", alarms().keySet().toString());
@@ -68,7 +65,7 @@ public class AlarmTest extends AppTest {
         // Untick Sunday: "0" stored, its three alarms gone.
         box(main, 1).performClick();
         idle();
-        assertEquals("0", read("users/u1/alarms/SUNDAY"));
+        assertEquals("0", read("users/u1/alarms/SUNDAY").getValue());
         assertEquals("Domingo", box(main, 1).getText().toString());
         assertEquals("[200, 201, 202, 700, 701, 702]", alarms().keySet().toString());
 
@@ -109,7 +106,7 @@ public class AlarmTest extends AppTest {
         for (int d = 1; d <= 7; d++) {
             box(main, d).performClick();
             idle();
-            assertEquals("0", read("users/u1/alarms/" + DAYS[d - 1]));
+            assertEquals("0", read("users/u1/alarms/" + DAYS[d - 1]).getValue());
             assertEquals(codesFrom(d + 1), new ArrayList<>(alarms().keySet()));
         }
     }
@@ -156,21 +153,5 @@ public class AlarmTest extends AppTest {
         assertEquals(hour * 60 + minute, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-    }
-
-    private static Object read(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
     }
 }

@@ -1,13 +1,11 @@
 package com.jalnedor.johnhaste.rodadavida;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 
@@ -59,9 +57,5 @@ public class LoginActivityTest extends AppTest {
         assertEquals(ana, prefs().getString("userId", null));
         assertEquals("ANA SOUZA", prefs().getString("name", null));
         assertTrue(prefs().getBoolean("shouldAskIfDoneActivities", false));
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0);
     }
 }

@@ -1,18 +1,12 @@
 package com.jalnedor.johnhaste.rodadavida;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 
@@ -43,27 +37,10 @@ public class OldInterestsActivityTest extends AppTest {
         assertEquals("Enum:" + mask, lastToast());
         assertEquals(mask, prefs().getInt("enumCategories", 0));
         assertEquals(MainActivity.class.getName(), nextStarted(picker).getComponent().getClassName());
-        final Object[] stored = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child("users").child(prefs().getString("userId", null))
-                .child("enumCategories").addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        stored[0] = snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        idle();
-        assertEquals((long) mask, stored[0]);
+        assertEquals((long) mask, read("users/" + prefs().getString("userId", null) + "/enumCategories").getValue());
     }
 
     private static CheckBox box(_oldInterestsActivity picker, int id) {
         return picker.findViewById(id);
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0);
     }
 }

@@ -4,10 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.jalnedor.johnhaste.rodadavida.models.Rating;
 
@@ -59,19 +56,19 @@ public class RecommendedActivitiesTest extends AppTest {
         add(list, 0, "Jogar jogos de tabuleiro em família");
         assertEquals("Atividade adicionada com sucesso em 'Família' !", lastToast());
         String added = "Pouco tempo juntos, Jogar jogos de tabuleiro em família";
-        assertEquals(added, read(user + "/historic_last/6/description"));
-        assertEquals(added, read(user + "/historic" + today + "/6/description"));
-        assertEquals("Jogar jogos de tabuleiro em família", read(user + "/recommendation" + today + "/01"));
+        assertEquals(added, read(user + "/historic_last/6/description").getValue());
+        assertEquals(added, read(user + "/historic" + today + "/6/description").getValue());
+        assertEquals("Jogar jogos de tabuleiro em família", read(user + "/recommendation" + today + "/01").getValue());
 
         // The write re-ranks against the same lowest areas (weights doubled, ties reversed).
         assertEquals("2 - Fazer um Curso Online", list.getItemAtPosition(1));
         assertEquals("7 - Jogar jogos de tabuleiro", list.getItemAtPosition(6));
         add(list, 1, "Fazer um Curso Online");
         assertEquals("Atividade adicionada com sucesso em 'Estudos' !", lastToast());
-        assertEquals(", Fazer um Curso Online", read(user + "/historic_last/1/description"));
-        assertEquals("Fazer um Curso Online", read(user + "/recommendation" + today + "/11"));
-        assertEquals(added, read(user + "/historic" + today + "/6/description"));
-        assertEquals(-1L, read(user + "/historic" + today + "/7/grade"));
+        assertEquals(", Fazer um Curso Online", read(user + "/historic_last/1/description").getValue());
+        assertEquals("Fazer um Curso Online", read(user + "/recommendation" + today + "/11").getValue());
+        assertEquals(added, read(user + "/historic" + today + "/6/description").getValue());
+        assertEquals(-1L, read(user + "/historic" + today + "/7/grade").getValue());
     }
 
     private static void add(ListView list, int row, String title) {
@@ -80,21 +77,5 @@ public class RecommendedActivitiesTest extends AppTest {
         assertTrue(shadowOf(dialog).getMessage().toString().contains("'" + title + "'"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
     }
 }

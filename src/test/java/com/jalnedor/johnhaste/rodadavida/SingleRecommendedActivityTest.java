@@ -6,11 +6,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.jalnedor.johnhaste.rodadavida.models.Comment;
 import com.jalnedor.johnhaste.rodadavida.models.RecommendedActivity;
 
@@ -64,7 +61,7 @@ public class SingleRecommendedActivityTest extends AppTest {
 
         bar.setRating(4.5f);
         idle();
-        assertEquals(9L, read(db.child("ratings/trilha/" + uid + "/grade")));
+        assertEquals(9L, read("ratings/trilha/" + uid + "/grade").getValue());
         assertEquals("Nota Média: 3.6666667", text(screen, R.id.txt_average_rating));
         assertEquals("Sua Avaliação: 4.5", text(screen, R.id.txt_your_rating));
 
@@ -77,7 +74,7 @@ public class SingleRecommendedActivityTest extends AppTest {
         assertEquals(Arrays.asList("CAIO : Bom", "Ana Souza : Muito bom", "BIA : Ótimo passeio"), comments(screen));
         assertEquals("", text(screen, R.id.edt_comment));
         Map<?, ?> saved = null;
-        for (Object stored : ((Map<?, ?>) read(db.child("comments/trilha"))).values()) {
+        for (Object stored : ((Map<?, ?>) read("comments/trilha").getValue()).values()) {
             if ("Muito bom".equals(((Map<?, ?>) stored).get("description"))) saved = (Map<?, ?>) stored;
         }
         assertEquals(uid, saved.get("idUser"));
@@ -102,21 +99,5 @@ public class SingleRecommendedActivityTest extends AppTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) rows.add((String) list.getItemAtPosition(i));
         return rows;
-    }
-
-    private static Object read(DatabaseReference ref) {
-        Object[] value = new Object[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
     }
 }
