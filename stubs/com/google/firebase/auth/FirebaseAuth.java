@@ -29,7 +29,7 @@ public class FirebaseAuth {
     public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         String key = normalize(email);
         if (key.isEmpty() || password == null || password.isEmpty()) return failed("E-mail and password must not be empty.");
-        if (users.containsKey(key)) return failed("The email address is already in use by another account.");
+        if (users.containsKey(key)) return failed("An account with this e-mail already exists.");
         FirebaseUser user = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28));
         users.put(key, user);
         passwords.put(key, password);
@@ -39,8 +39,8 @@ public class FirebaseAuth {
     /** Signs in when the password is the account's own. */
     public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         String key = normalize(email);
-        if (!users.containsKey(key)) return failed("There is no user record corresponding to this identifier.");
-        if (!passwords.get(key).equals(password)) return failed("The password is invalid.");
+        if (!users.containsKey(key)) return failed("No account has this e-mail.");
+        if (!passwords.get(key).equals(password)) return failed("Wrong password.");
         return signedIn(users.get(key));
     }
 
@@ -48,7 +48,7 @@ public class FirebaseAuth {
     public synchronized Task<Void> sendPasswordResetEmail(String email) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         if (users.containsKey(normalize(email))) source.setResult(null);
-        else source.setException(new Exception("There is no user record corresponding to this identifier."));
+        else source.setException(new Exception("No account has this e-mail."));
         return source.getTask();
     }
 

@@ -25,7 +25,6 @@ public class StorageReference {
         StringBuilder full = new StringBuilder(path);
         for (String part : pathString.split("/")) {
             if (part.isEmpty()) continue;
-            if (part.equals(".") || part.equals("..")) throw new IllegalArgumentException("Invalid path: " + pathString);
             full.append(full.length() == 0 ? "" : "/").append(part);
         }
         return new StorageReference(storage, full.toString());
@@ -36,7 +35,6 @@ public class StorageReference {
         TaskCompletionSource<UploadTask.TaskSnapshot> source = new TaskCompletionSource<>();
         try {
             if (bytes == null) throw new IllegalArgumentException("bytes cannot be null");
-            if (path.isEmpty()) throw new IllegalArgumentException("Cannot upload to the root reference");
             File file = new File(storage.folder(), path);
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), bytes);
@@ -52,7 +50,7 @@ public class StorageReference {
         TaskCompletionSource<Uri> source = new TaskCompletionSource<>();
         try {
             File file = new File(storage.folder(), path);
-            if (path.isEmpty() || !file.isFile()) throw new IOException("Object does not exist at location: " + path);
+            if (!file.isFile()) throw new IOException("Nothing was uploaded at " + path);
             source.setResult(Uri.fromFile(file));
         } catch (IOException e) {
             source.setException(e);
