@@ -1,5 +1,6 @@
 package com.jalnedor.johnhaste.rodadavida;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start of the app in its host: the launcher activity from the packaged manifest, sign-up,
@@ -26,9 +28,9 @@ public class StartAppTest extends AppTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-        Class<? extends android.app.Activity> launcherClass =
-                Class.forName(launcher.activityInfo.name).asSubclass(android.app.Activity.class);
-        android.app.Activity login = start(launcherClass, launch);
+        Class<? extends Activity> launcherClass =
+                Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+        Activity login = start(launcherClass, launch);
 
         click(login, R.id.btn_register);
         assertEquals(RegisterActivity.class.getName(), nextStarted(login).getComponent().getClassName());
@@ -39,7 +41,7 @@ public class StartAppTest extends AppTest {
         MainActivity main = start(MainActivity.class, afterSignUp);
         shadowOf(main).clickMenuItem(R.id.navigation_quit);
         idle();
-        android.app.Activity again = start(launcherClass, nextStarted(main));
+        Activity again = start(launcherClass, nextStarted(main));
         type(again, R.id.edt_email, "maria@example.com");
         type(again, R.id.edt_password, "segredo1");
         click(again, R.id.btn_login);
@@ -55,9 +57,5 @@ public class StartAppTest extends AppTest {
                 + shown.getClass().getSimpleName() + " on tab '" + tabs.getMenu().getItem(0).getTitle()
                 + "': " + welcome.getText());
         assertTrue(welcome.getText().toString().endsWith(", Maria Da Silva."));
-    }
-
-    private static org.robolectric.shadows.ShadowActivity shadowOf(android.app.Activity activity) {
-        return org.robolectric.Shadows.shadowOf(activity);
     }
 }
