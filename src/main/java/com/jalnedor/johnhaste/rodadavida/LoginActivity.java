@@ -89,6 +89,13 @@ public class LoginActivity extends AppCompatActivity {
                     users.orderByChild("email").equalTo(email).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            // The sign-in service ignores case and surrounding spaces; the record
+                            // lookup does not, and without a record MyPref would keep another user.
+                            if (!dataSnapshot.exists()) {
+                                user.signOut();
+                                Toast.makeText(getApplicationContext(), "E-mail ou senha incorretos", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                 SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPref", 0).edit();
                                 editor.putString("name", String.valueOf(snapshot.child("name").getValue()));

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -29,6 +30,7 @@ import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 7 (history), 8 (wheel summary) and 9 (progress chart), on days saved as the app saves them. */
@@ -61,6 +63,17 @@ public class HistoryTest extends AppTest {
         assertEquals("05-03-2019", opened.getStringExtra("historic_date_previous"));
         assertEquals("historic", opened.getStringExtra("previous_activity"));
         assertEquals("20-12-2018", tap(main, list, 2).getStringExtra("historic_date_previous"));
+    }
+
+    @Test
+    public void savesAfterHistoryWasShown() {
+        save("05-03-2019", day("", 7));
+        FirebaseDatabase.getInstance().getReference().child("users/u1/historic_last").setValue(day("", 7));
+        MainActivity main = tab(R.id.ic_historic);
+        ((BottomNavigationViewEx) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.ic_home);
+        idle();
+        click(main, R.id.btn_confirm_float);
+        assertEquals(2, read("users/u1/historic").getChildrenCount());
     }
 
     @Test
@@ -181,6 +194,25 @@ public class HistoryTest extends AppTest {
         opened = nextStarted(newest);
         assertEquals(WheelSummary.class.getName(), opened.getComponent().getClassName());
         assertEquals("11-03-2019", opened.getStringExtra("historic_date"));
+    }
+
+    @Test
+    public void chartOpenedAfterSaveRedrawsOnceAndOpensNothingMore() {
+        save("05-03-2019", day("", 7));
+        FirebaseDatabase.getInstance().getReference().child("users/u1/historic_last").setValue(day("", 7));
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.btn_confirm_float);
+        MainActivity chart = start(MainActivity.class, nextStarted(main));
+        assertEquals(WheelSummary.class.getName(), nextStarted(chart).getComponent().getClassName());
+
+        // A second save on the same day, from the first screen, while the chart stays open.
+        ((SeekBar) main.findViewById(R.id.seekBar)).setProgress(2);
+        click(main, R.id.btn_confirm_float);
+        List<PointValue> points = ((LineChartView) chart.findViewById(R.id.chart)).getLineChartData().getLines().get(0).getValues();
+        assertEquals(2, points.size());
+        assertEquals(79, points.get(1).getY(), 0);
+        assertEquals(MainActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertNull(nextStarted(chart));
     }
 
     /** Twelve areas (one grade for all, or twelve), the diary and the version, as the app saves a day. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.jalnedor.johnhaste.rodadavida.models.Historic;
 import com.jalnedor.johnhaste.rodadavida.models.Rating;
 
@@ -91,6 +92,22 @@ public class InterestsFragmentTest extends AppTest {
         // The screen reloads the saved list: 55 points over 11 areas give 60.
         assertEquals("Última avaliação: 60 pontos.", text(main, R.id.txt_score));
         assertEquals(R.drawable.level_4, status(main));
+    }
+
+    @Test
+    public void savesAfterAnotherTabWasShown() {
+        FirebaseDatabase.getInstance().getReference().child("users/u1/historic_last").setValue(ratings(5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 0, 0));
+        prefs().edit().putString("userId", "u1").putString("name", "ANA SOUZA").commit();
+        MainActivity main = start(MainActivity.class, new Intent());
+        BottomNavigationViewEx tabs = main.findViewById(R.id.bottomNavigation);
+        tabs.setSelectedItemId(R.id.ic_alarm);
+        idle();
+        tabs.setSelectedItemId(R.id.ic_home);
+        idle();
+        ((SeekBar) main.findViewById(R.id.seekBar)).setProgress(9);
+        click(main, R.id.btn_confirm_float);
+        assertEquals("Seus dados foram salvos com sucesso!", lastToast());
+        assertEquals(9L, read("users/u1/historic_last/0/grade").getValue());
     }
 
     @Test

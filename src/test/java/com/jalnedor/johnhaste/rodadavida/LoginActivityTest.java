@@ -3,6 +3,8 @@ package com.jalnedor.johnhaste.rodadavida;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,12 @@ public class LoginActivityTest extends AppTest {
         type(login, R.id.edt_email, "");
         click(login, R.id.btn_login);
         assertEquals("Preencha todos os campos!", lastToast());
+        // The sign-in service takes this e-mail, but no users record has it: stay, signed out.
+        type(login, R.id.edt_email, "Ana@Example.com ");
+        type(login, R.id.edt_password, "segredo1");
+        click(login, R.id.btn_login);
+        assertEquals("E-mail ou senha incorretos", lastToast());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(nextStarted(login));
         assertFalse(login.isFinishing());
 

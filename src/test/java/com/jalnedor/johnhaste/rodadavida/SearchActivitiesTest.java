@@ -44,6 +44,8 @@ public class SearchActivitiesTest extends AppTest {
         assertEquals(0, results.getAdapter().getItemCount());
         search.setQuery("co", false);
         assertEquals(Arrays.asList("CORAL DA IGREJA", "CORRIDA NO PARQUE"), names(results));
+        search.setQuery("c", false);
+        assertEquals(Arrays.asList(), names(results));
 
         // One bit per image: a record holding two bits matches neither.
         click(main, R.id.img_interest_10);

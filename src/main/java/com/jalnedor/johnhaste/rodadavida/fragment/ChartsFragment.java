@@ -98,6 +98,8 @@ public class ChartsFragment extends Fragment {
         users.child( userId ).child("historic").orderByChild("historic").addValueEventListener(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // Each snapshot holds the whole history, so the points are rebuilt from it.
+                axisDataFromHistoric.clear();
                 if(dataSnapshot.exists()) {
 
                     Log.i("HISTORIC LAST DAYS:", dataSnapshot.getValue().toString());
@@ -313,10 +315,11 @@ public class ChartsFragment extends Fragment {
 
 
                             // When the activity was opened with an "action" extra, the newest
-                            // evaluation opens at once. It is the last index because the list
-                            // follows ascending date order.
+                            // evaluation opens at once, on the first drawing only. It is the last
+                            // index because the list follows ascending date order.
                             if (!previousAction.equals("empty") && !previousAction.equals("")) {
                                 System.out.println("PREVIOUS ACTION" + previousAction);
+                                previousAction = "";
                                 mostraDetalhes(aListFinal.size() - 1);
                             }
 
@@ -415,7 +418,7 @@ public class ChartsFragment extends Fragment {
             completeFormatedDatePrevious = "";
         }
 
-        users.child( userId ).child("historic").child(completeFormatedDate).addValueEventListener(new ValueEventListener(){
+        users.child( userId ).child("historic").child(completeFormatedDate).addListenerForSingleValueEvent(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.i("HISTORIC LAST GRADES:", dataSnapshot.getValue().toString());

@@ -133,6 +133,8 @@ public class HistoricFragment extends Fragment {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                // A replaced fragment keeps this listener but has no activity to build its list.
+                if (getActivity() == null) return;
                 if( snapshot.exists()) {
                     Log.i("HISTORIC LAST DAYS:",snapshot.getValue().toString());
                     GenericTypeIndicator<HashMap<String,ArrayList<Rating>>> t = new GenericTypeIndicator<HashMap<String, ArrayList<Rating>>>() {};

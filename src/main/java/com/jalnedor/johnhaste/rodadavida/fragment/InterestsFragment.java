@@ -1653,6 +1653,9 @@ public class InterestsFragment extends Fragment {
         users.child(userId).child("historic_last").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // The listener stays registered after this fragment is replaced; a detached
+                // fragment's seek bar callbacks would need its context.
+                if (!isAdded()) return;
                 if(dataSnapshot.exists()) {
                     Log.i("HISTORIC LAST GRADES:", dataSnapshot.getValue().toString());
                     GenericTypeIndicator<List<Rating>> t = new GenericTypeIndicator<List<Rating>>() {};

@@ -260,6 +260,7 @@ public class SearchFragment extends Fragment {
 
         //Limpar a lista de atividades
         recommendedActivitiesList.clear();
+        adapterSearchrecommendedActivities.notifyDataSetChanged();
 
         //pesquisar
         if (s.length() >= 2){
