@@ -1727,13 +1727,13 @@ public class InterestsFragment extends Fragment {
                         img_status.setImageResource(R.drawable.level_4);
 
                         // Ask to accept the terms of use if not accepted yet
-                        SharedPreferences myPrefs = mainActivity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+                        SharedPreferences myPrefs = getActivity().getSharedPreferences("MyPref", getActivity().MODE_PRIVATE);
                         final SharedPreferences.Editor prefsEditor = myPrefs.edit();
 
                         System.out.println("Aceitou?" + myPrefs.getBoolean("terms_accepted", false));
-                        // The terms dialog only appears on the first-use path, while this tab is
-                        // shown, and only until "terms_accepted" is stored as true in MyPref.
-                        if (isAdded() && !myPrefs.getBoolean("terms_accepted", false)){
+                        // The terms dialog only appears on the first-use path, and only until
+                        // "terms_accepted" is stored as true in MyPref.
+                        if (!myPrefs.getBoolean("terms_accepted", false)){
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             // Not cancelable and has no negative button, so accepting is the only
                             // way to close it.
