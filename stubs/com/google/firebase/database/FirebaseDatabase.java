@@ -73,6 +73,13 @@ public class FirebaseDatabase {
         postChildEvents(query, listener, null, view);
     }
 
+    synchronized void removeListener(Object listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            Registration r = registrations.get(i);
+            if (r.valueListener == listener || r.childListener == listener) registrations.remove(i);
+        }
+    }
+
     synchronized String pushKey() {
         lastPushTime = Math.max(lastPushTime, System.currentTimeMillis());
         return encode(lastPushTime, 8) + encode(++pushCount, 12);

@@ -64,6 +64,15 @@ public class Query {
         return listener;
     }
 
+    /** Stops the listener's calls for changes made from now on. */
+    public void removeEventListener(ValueEventListener listener) {
+        db.removeListener(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        db.removeListener(listener);
+    }
+
     /** The data this query sees in the given root: the node at its path, keeping only the children in range. */
     Object view(Object root) {
         Object node = Nodes.childAt(root, path);
