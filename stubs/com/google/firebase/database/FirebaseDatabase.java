@@ -39,6 +39,7 @@ public class FirebaseDatabase {
         final ValueEventListener valueListener;
         final ChildEventListener childListener;
         Object last;
+        boolean removed; // set by removeEventListener; drops the calls already posted
 
         Registration(Query query, ValueEventListener valueListener, ChildEventListener childListener, Object last) {
             this.query = query;
@@ -56,27 +57,29 @@ public class FirebaseDatabase {
             if (Objects.equals(now, r.last)) continue;
             Object before = r.last;
             r.last = now;
-            if (r.valueListener != null) postValue(r.query, r.valueListener, now);
-            else postChildEvents(r.query, r.childListener, before, now);
+            if (r.valueListener != null) postValue(r, r.query, r.valueListener, now);
+            else postChildEvents(r, r.query, r.childListener, before, now);
         }
     }
 
     synchronized void addValueListener(Query query, ValueEventListener listener, boolean once) {
         Object view = query.view(root);
-        if (!once) registrations.add(new Registration(query, listener, null, view));
-        postValue(query, listener, view);
+        Registration r = once ? null : new Registration(query, listener, null, view);
+        if (r != null) registrations.add(r);
+        postValue(r, query, listener, view);
     }
 
     synchronized void addChildListener(Query query, ChildEventListener listener) {
         Object view = query.view(root);
-        registrations.add(new Registration(query, null, listener, view));
-        postChildEvents(query, listener, null, view);
+        Registration r = new Registration(query, null, listener, view);
+        registrations.add(r);
+        postChildEvents(r, query, listener, null, view);
     }
 
     synchronized void removeListener(Object listener) {
         for (int i = registrations.size() - 1; i >= 0; i--) {
             Registration r = registrations.get(i);
-            if (r.valueListener == listener || r.childListener == listener) registrations.remove(i);
+            if (r.valueListener == listener || r.childListener == listener) registrations.remove(i).removed = true;
         }
     }
 
@@ -109,8 +112,8 @@ public class FirebaseDatabase {
         return true;
     }
 
-    private void postValue(final Query query, final ValueEventListener listener, final Object view) {
-        post(new Runnable() {
+    private void postValue(final Registration r, final Query query, final ValueEventListener listener, final Object view) {
+        post(r, new Runnable() {
             @Override
             public void run() {
                 listener.onDataChange(query.snapshot(view));
@@ -119,13 +122,13 @@ public class FirebaseDatabase {
     }
 
     /** Posts onChildRemoved, then onChildAdded / onChildChanged in the query's order. */
-    private void postChildEvents(Query query, final ChildEventListener listener, Object before, Object now) {
+    private void postChildEvents(Registration r, Query query, final ChildEventListener listener, Object before, Object now) {
         Map<?, ?> old = before instanceof Map ? (Map<?, ?>) before : Collections.emptyMap();
         Map<?, ?> current = now instanceof Map ? (Map<?, ?>) now : Collections.emptyMap();
         for (Map.Entry<?, ?> e : old.entrySet()) {
             if (current.containsKey(e.getKey())) continue;
             final DataSnapshot removed = new DataSnapshot((String) e.getKey(), e.getValue(), null);
-            post(new Runnable() {
+            post(r, new Runnable() {
                 @Override
                 public void run() {
                     listener.onChildRemoved(removed);
@@ -138,7 +141,7 @@ public class FirebaseDatabase {
             final String previousKey = previous;
             final boolean added = !old.containsKey(e.getKey());
             if (added || !old.get(e.getKey()).equals(e.getValue())) {
-                post(new Runnable() {
+                post(r, new Runnable() {
                     @Override
                     public void run() {
                         if (added) listener.onChildAdded(child, previousKey);
@@ -150,7 +153,13 @@ public class FirebaseDatabase {
         }
     }
 
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    /** Posts the call to the main thread; it is dropped if the registration is removed first. */
+    private static void post(final Registration registration, final Runnable call) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (registration == null || !registration.removed) call.run();
+            }
+        });
     }
 }

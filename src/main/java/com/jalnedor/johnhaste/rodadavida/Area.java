@@ -82,8 +82,7 @@ public class Area {
         // ArrayIndexOutOfBoundsException.
         Area matrixAreas[][] = new Area[12][12];
         int semHappiness = 0, medHappiness = 0, halfHappiness = 0;
-        // Starts at index 1, so areas[0] is never placed.
-        for (int i = 1; i < areas.length; i++) {
+        for (int i = 0; i < areas.length; i++) {
             if((areas[i].getWeigth() >= 1) && (areas[i].getWeigth() <= 5)){
                 matrixAreas[0][semHappiness] = areas[i];
                 semHappiness++;

@@ -42,6 +42,9 @@ public class WheelSummary extends AppCompatActivity {
      * Per-user data, keyed by the userId stored in the MyPref preferences.
      */
     DatabaseReference users = reference.child("users");
+    /** The selected date's node and its listener, removed when the screen is destroyed. */
+    DatabaseReference summaryNode;
+    ValueEventListener summaryListener;
     /**
      * Indices 0 to 11 hold the twelve interest grades. An optional index 12 holds the diary text.
      * The list is replaced on every load of the selected date.
@@ -140,10 +143,11 @@ public class WheelSummary extends AppCompatActivity {
         // If no userId is stored, the literal "No user Id" is used as the key under users.
         String userId = mPrefs.getString("userId","No user Id");
 
-        // addValueEventListener stays attached to the node. onDataChange runs on the first load
-        // and again whenever this date's node changes, and each run refills every view.
-        // onCancelled does nothing, so a failed read leaves the layout as it was inflated.
-        users.child(userId).child("historic").child(completeFormatedDate).addValueEventListener(new ValueEventListener() {
+        // addValueEventListener stays attached to the node until onDestroy. onDataChange runs on
+        // the first load and again whenever this date's node changes, and each run refills every
+        // view. onCancelled does nothing, so a failed read leaves the layout as it was inflated.
+        summaryNode = users.child(userId).child("historic").child(completeFormatedDate);
+        summaryListener = summaryNode.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -205,19 +209,19 @@ public class WheelSummary extends AppCompatActivity {
                     // A part counts only when it is longer than one character, so a single space
                     // or letter on either side of the marker is treated as empty. When both parts
                     // count, they are shown on two lines.
-                    if (ratings.get(0).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(0).getDescription().split("COMOMELHORAR")[1].length()>1) {
+                    if (ratings.get(0).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(0).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
                         System.out.println("\nAQUI 1\n");
-                        desc_flagged="Comentários:"+ ratings.get(0).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(0).getDescription().split("COMOMELHORAR")[1];
+                        desc_flagged="Comentários:"+ ratings.get(0).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(0).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(0).getDescription().split("COMOMELHORAR")[0].length()>1){
+                        if (ratings.get(0).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
                             System.out.println("\nAQUI 2\n");
-                            desc_flagged="Comentários:"+ ratings.get(0).getDescription().split("COMOMELHORAR")[0];
+                            desc_flagged="Comentários:"+ ratings.get(0).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        // Index 1 exists only when some text follows the marker, because
-                        // String.split drops trailing empty strings.
-                        if (ratings.get(0).getDescription().split("COMOMELHORAR")[1].length()>1){
+                        // The limit -1 keeps a trailing empty part, so index 1 exists even
+                        // when no text follows the marker.
+                        if (ratings.get(0).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
                             System.out.println("\nAQUI 3\n");
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(0).getDescription().split("COMOMELHORAR")[1];
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(0).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_1_descr.setText(desc_flagged);
@@ -233,14 +237,14 @@ public class WheelSummary extends AppCompatActivity {
                 // block.
                 if (ratings.get(1).getDescription().contains("COMOMELHORAR")) {
                     String desc_flagged="";
-                    if (ratings.get(1).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(1).getDescription().split("COMOMELHORAR")[1].length()>1) {
-                        desc_flagged="Comentários:"+ ratings.get(1).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(1).getDescription().split("COMOMELHORAR")[1];
+                    if (ratings.get(1).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(1).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
+                        desc_flagged="Comentários:"+ ratings.get(1).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(1).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(1).getDescription().split("COMOMELHORAR")[0].length()>1){
-                            desc_flagged="Comentários:"+ ratings.get(1).getDescription().split("COMOMELHORAR")[0];
+                        if (ratings.get(1).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
+                            desc_flagged="Comentários:"+ ratings.get(1).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        if (ratings.get(1).getDescription().split("COMOMELHORAR")[1].length()>1){
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(1).getDescription().split("COMOMELHORAR")[1];
+                        if (ratings.get(1).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(1).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_2_descr.setText(desc_flagged);
@@ -251,14 +255,14 @@ public class WheelSummary extends AppCompatActivity {
                 }
                 if (ratings.get(2).getDescription().contains("COMOMELHORAR")) {
                     String desc_flagged="";
-                    if (ratings.get(2).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(2).getDescription().split("COMOMELHORAR")[1].length()>1) {
-                        desc_flagged="Comentários:"+ ratings.get(2).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(2).getDescription().split("COMOMELHORAR")[1];
+                    if (ratings.get(2).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(2).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
+                        desc_flagged="Comentários:"+ ratings.get(2).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(2).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(2).getDescription().split("COMOMELHORAR")[0].length()>1){
-                            desc_flagged="Comentários:"+ ratings.get(2).getDescription().split("COMOMELHORAR")[0];
+                        if (ratings.get(2).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
+                            desc_flagged="Comentários:"+ ratings.get(2).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        if (ratings.get(2).getDescription().split("COMOMELHORAR")[1].length()>1){
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(2).getDescription().split("COMOMELHORAR")[1];
+                        if (ratings.get(2).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(2).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_3_descr.setText(desc_flagged);
@@ -269,14 +273,14 @@ public class WheelSummary extends AppCompatActivity {
                 }
                 if (ratings.get(3).getDescription().contains("COMOMELHORAR")) {
                     String desc_flagged="";
-                    if (ratings.get(3).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(3).getDescription().split("COMOMELHORAR")[1].length()>1) {
-                        desc_flagged="Comentários:"+ ratings.get(3).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(3).getDescription().split("COMOMELHORAR")[1];
+                    if (ratings.get(3).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(3).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
+                        desc_flagged="Comentários:"+ ratings.get(3).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(3).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(3).getDescription().split("COMOMELHORAR")[0].length()>1){
-                            desc_flagged="Comentários:"+ ratings.get(3).getDescription().split("COMOMELHORAR")[0];
+                        if (ratings.get(3).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
+                            desc_flagged="Comentários:"+ ratings.get(3).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        if (ratings.get(3).getDescription().split("COMOMELHORAR")[1].length()>1){
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(3).getDescription().split("COMOMELHORAR")[1];
+                        if (ratings.get(3).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(3).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_4_descr.setText(desc_flagged);
@@ -287,14 +291,14 @@ public class WheelSummary extends AppCompatActivity {
                 }
                 if (ratings.get(4).getDescription().contains("COMOMELHORAR")) {
                     String desc_flagged="";
-                    if (ratings.get(4).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(4).getDescription().split("COMOMELHORAR")[1].length()>1) {
-                        desc_flagged="Comentários:"+ ratings.get(4).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(4).getDescription().split("COMOMELHORAR")[1];
+                    if (ratings.get(4).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(4).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
+                        desc_flagged="Comentários:"+ ratings.get(4).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(4).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(4).getDescription().split("COMOMELHORAR")[0].length()>1){
-                            desc_flagged="Comentários:"+ ratings.get(4).getDescription().split("COMOMELHORAR")[0];
+                        if (ratings.get(4).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
+                            desc_flagged="Comentários:"+ ratings.get(4).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        if (ratings.get(4).getDescription().split("COMOMELHORAR")[1].length()>1){
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(4).getDescription().split("COMOMELHORAR")[1];
+                        if (ratings.get(4).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(4).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_5_descr.setText(desc_flagged);
@@ -305,14 +309,14 @@ public class WheelSummary extends AppCompatActivity {
                 }
                 if (ratings.get(5).getDescription().contains("COMOMELHORAR")) {
                     String desc_flagged="";
-                    if (ratings.get(5).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(5).getDescription().split("COMOMELHORAR")[1].length()>1) {
-                        desc_flagged="Comentários:"+ ratings.get(5).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(5).getDescription().split("COMOMELHORAR")[1];
+                    if (ratings.get(5).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(5).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
+                        desc_flagged="Comentários:"+ ratings.get(5).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(5).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(5).getDescription().split("COMOMELHORAR")[0].length()>1){
-                            desc_flagged="Comentários:"+ ratings.get(5).getDescription().split("COMOMELHORAR")[0];
+                        if (ratings.get(5).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
+                            desc_flagged="Comentários:"+ ratings.get(5).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        if (ratings.get(5).getDescription().split("COMOMELHORAR")[1].length()>1){
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(5).getDescription().split("COMOMELHORAR")[1];
+                        if (ratings.get(5).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(5).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_6_descr.setText(desc_flagged);
@@ -323,14 +327,14 @@ public class WheelSummary extends AppCompatActivity {
                 }
                 if (ratings.get(6).getDescription().contains("COMOMELHORAR")) {
                     String desc_flagged="";
-                    if (ratings.get(6).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(6).getDescription().split("COMOMELHORAR")[1].length()>1) {
-                        desc_flagged="Comentários:"+ ratings.get(6).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(6).getDescription().split("COMOMELHORAR")[1];
+                    if (ratings.get(6).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(6).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
+                        desc_flagged="Comentários:"+ ratings.get(6).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(6).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(6).getDescription().split("COMOMELHORAR")[0].length()>1){
-                            desc_flagged="Comentários:"+ ratings.get(6).getDescription().split("COMOMELHORAR")[0];
+                        if (ratings.get(6).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
+                            desc_flagged="Comentários:"+ ratings.get(6).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        if (ratings.get(6).getDescription().split("COMOMELHORAR")[1].length()>1){
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(6).getDescription().split("COMOMELHORAR")[1];
+                        if (ratings.get(6).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(6).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_7_descr.setText(desc_flagged);
@@ -341,14 +345,14 @@ public class WheelSummary extends AppCompatActivity {
                 }
                 if (ratings.get(7).getDescription().contains("COMOMELHORAR")) {
                     String desc_flagged="";
-                    if (ratings.get(7).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(7).getDescription().split("COMOMELHORAR")[1].length()>1) {
-                        desc_flagged="Comentários:"+ ratings.get(7).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(7).getDescription().split("COMOMELHORAR")[1];
+                    if (ratings.get(7).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(7).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
+                        desc_flagged="Comentários:"+ ratings.get(7).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(7).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(7).getDescription().split("COMOMELHORAR")[0].length()>1){
-                            desc_flagged="Comentários:"+ ratings.get(7).getDescription().split("COMOMELHORAR")[0];
+                        if (ratings.get(7).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
+                            desc_flagged="Comentários:"+ ratings.get(7).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        if (ratings.get(7).getDescription().split("COMOMELHORAR")[1].length()>1){
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(7).getDescription().split("COMOMELHORAR")[1];
+                        if (ratings.get(7).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(7).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_8_descr.setText(desc_flagged);
@@ -359,14 +363,14 @@ public class WheelSummary extends AppCompatActivity {
                 }
                 if (ratings.get(8).getDescription().contains("COMOMELHORAR")) {
                     String desc_flagged="";
-                    if (ratings.get(8).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(8).getDescription().split("COMOMELHORAR")[1].length()>1) {
-                        desc_flagged="Comentários:"+ ratings.get(8).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(8).getDescription().split("COMOMELHORAR")[1];
+                    if (ratings.get(8).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(8).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
+                        desc_flagged="Comentários:"+ ratings.get(8).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(8).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(8).getDescription().split("COMOMELHORAR")[0].length()>1){
-                            desc_flagged="Comentários:"+ ratings.get(8).getDescription().split("COMOMELHORAR")[0];
+                        if (ratings.get(8).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
+                            desc_flagged="Comentários:"+ ratings.get(8).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        if (ratings.get(8).getDescription().split("COMOMELHORAR")[1].length()>1){
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(8).getDescription().split("COMOMELHORAR")[1];
+                        if (ratings.get(8).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(8).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_9_descr.setText(desc_flagged);
@@ -377,14 +381,14 @@ public class WheelSummary extends AppCompatActivity {
                 }
                 if (ratings.get(9).getDescription().contains("COMOMELHORAR")) {
                     String desc_flagged="";
-                    if (ratings.get(9).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(9).getDescription().split("COMOMELHORAR")[1].length()>1) {
-                        desc_flagged="Comentários:"+ ratings.get(9).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(9).getDescription().split("COMOMELHORAR")[1];
+                    if (ratings.get(9).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(9).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
+                        desc_flagged="Comentários:"+ ratings.get(9).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(9).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(9).getDescription().split("COMOMELHORAR")[0].length()>1){
-                            desc_flagged="Comentários:"+ ratings.get(9).getDescription().split("COMOMELHORAR")[0];
+                        if (ratings.get(9).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
+                            desc_flagged="Comentários:"+ ratings.get(9).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        if (ratings.get(9).getDescription().split("COMOMELHORAR")[1].length()>1){
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(9).getDescription().split("COMOMELHORAR")[1];
+                        if (ratings.get(9).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(9).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_10_descr.setText(desc_flagged);
@@ -395,14 +399,14 @@ public class WheelSummary extends AppCompatActivity {
                 }
                 if (ratings.get(10).getDescription().contains("COMOMELHORAR")) {
                     String desc_flagged="";
-                    if (ratings.get(10).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(10).getDescription().split("COMOMELHORAR")[1].length()>1) {
-                        desc_flagged="Comentários:"+ ratings.get(10).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(10).getDescription().split("COMOMELHORAR")[1];
+                    if (ratings.get(10).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(10).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
+                        desc_flagged="Comentários:"+ ratings.get(10).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(10).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(10).getDescription().split("COMOMELHORAR")[0].length()>1){
-                            desc_flagged="Comentários:"+ ratings.get(10).getDescription().split("COMOMELHORAR")[0];
+                        if (ratings.get(10).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
+                            desc_flagged="Comentários:"+ ratings.get(10).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        if (ratings.get(10).getDescription().split("COMOMELHORAR")[1].length()>1){
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(10).getDescription().split("COMOMELHORAR")[1];
+                        if (ratings.get(10).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(10).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_11_descr.setText(desc_flagged);
@@ -413,14 +417,14 @@ public class WheelSummary extends AppCompatActivity {
                 }
                 if (ratings.get(11).getDescription().contains("COMOMELHORAR")) {
                     String desc_flagged="";
-                    if (ratings.get(11).getDescription().split("COMOMELHORAR")[0].length()>1 && ratings.get(11).getDescription().split("COMOMELHORAR")[1].length()>1) {
-                        desc_flagged="Comentários:"+ ratings.get(11).getDescription().split("COMOMELHORAR")[0]+"\nComo melhorar:"+ratings.get(11).getDescription().split("COMOMELHORAR")[1];
+                    if (ratings.get(11).getDescription().split("COMOMELHORAR", -1)[0].length()>1 && ratings.get(11).getDescription().split("COMOMELHORAR", -1)[1].length()>1) {
+                        desc_flagged="Comentários:"+ ratings.get(11).getDescription().split("COMOMELHORAR", -1)[0]+"\nComo melhorar:"+ratings.get(11).getDescription().split("COMOMELHORAR", -1)[1];
                     }else{
-                        if (ratings.get(11).getDescription().split("COMOMELHORAR")[0].length()>1){
-                            desc_flagged="Comentários:"+ ratings.get(11).getDescription().split("COMOMELHORAR")[0];
+                        if (ratings.get(11).getDescription().split("COMOMELHORAR", -1)[0].length()>1){
+                            desc_flagged="Comentários:"+ ratings.get(11).getDescription().split("COMOMELHORAR", -1)[0];
                         }
-                        if (ratings.get(11).getDescription().split("COMOMELHORAR")[1].length()>1){
-                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(11).getDescription().split("COMOMELHORAR")[1];
+                        if (ratings.get(11).getDescription().split("COMOMELHORAR", -1)[1].length()>1){
+                            desc_flagged= desc_flagged+"Como melhorar:"+ratings.get(11).getDescription().split("COMOMELHORAR", -1)[1];
                         }
                     }
                     txt_interest_12_descr.setText(desc_flagged);
@@ -635,9 +639,9 @@ public class WheelSummary extends AppCompatActivity {
                 // are set. The extra must be present, because isEmpty is called on it.
                 if (!completeFormatedDatePrevious.isEmpty()){
                     // This lookup is nested inside the first callback, so ratings is already
-                    // loaded when the comparison runs. Every run of the outer callback registers
-                    // one more listener on the previous date.
-                    users.child(userId).child("historic").child(completeFormatedDatePrevious).addValueEventListener(new ValueEventListener() {
+                    // loaded when the comparison runs. Each run of the outer callback reads the
+                    // previous date once.
+                    users.child(userId).child("historic").child(completeFormatedDatePrevious).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot historic_snapshot) {
                             GenericTypeIndicator<List<Rating>> t = new GenericTypeIndicator<List<Rating>>() {};
@@ -674,19 +678,19 @@ public class WheelSummary extends AppCompatActivity {
                             }
 
                             //Interest 4
-                            if (ratings.get(3).getGrade() > ratingsPrevious.get(3).getGrade() && ratings.get(3).getGrade()>=0){
+                            if (ratings.get(3).getGrade() > ratingsPrevious.get(3).getGrade() && ratings.get(3).getGrade()>0){
                                 img_interest_4_arrow.setImageResource(R.mipmap.arrow_up);
                                 img_interest_4_arrow.setVisibility(View.VISIBLE);
-                            }else if(ratings.get(3).getGrade() < ratingsPrevious.get(3).getGrade() && ratings.get(3).getGrade()>=0 ){
+                            }else if(ratings.get(3).getGrade() < ratingsPrevious.get(3).getGrade() && ratings.get(3).getGrade()>0 ){
                                 img_interest_4_arrow.setImageResource(R.mipmap.arrow_down);
                                 img_interest_4_arrow.setVisibility(View.VISIBLE);
                             }
 
                             //Interest 5
-                            if (ratings.get(4).getGrade() > ratingsPrevious.get(4).getGrade() && ratings.get(4).getGrade()>=0){
+                            if (ratings.get(4).getGrade() > ratingsPrevious.get(4).getGrade() && ratings.get(4).getGrade()>0){
                                 img_interest_5_arrow.setImageResource(R.mipmap.arrow_up);
                                 img_interest_5_arrow.setVisibility(View.VISIBLE);
-                            }else if(ratings.get(4).getGrade() < ratingsPrevious.get(4).getGrade() && ratings.get(4).getGrade()>=0 ){
+                            }else if(ratings.get(4).getGrade() < ratingsPrevious.get(4).getGrade() && ratings.get(4).getGrade()>0 ){
                                 img_interest_5_arrow.setImageResource(R.mipmap.arrow_down);
                                 img_interest_5_arrow.setVisibility(View.VISIBLE);
                             }
@@ -713,10 +717,10 @@ public class WheelSummary extends AppCompatActivity {
                             }
 
                             //Interest 8
-                            if (ratings.get(7).getGrade() > ratingsPrevious.get(7).getGrade() && ratings.get(7).getGrade()>=0 ){
+                            if (ratings.get(7).getGrade() > ratingsPrevious.get(7).getGrade() && ratings.get(7).getGrade()>0 ){
                                 img_interest_8_arrow.setImageResource(R.mipmap.arrow_up);
                                 img_interest_8_arrow.setVisibility(View.VISIBLE);
-                            }else if(ratings.get(7).getGrade() < ratingsPrevious.get(7).getGrade() && ratings.get(7).getGrade()>=0 ){
+                            }else if(ratings.get(7).getGrade() < ratingsPrevious.get(7).getGrade() && ratings.get(7).getGrade()>0 ){
                                 img_interest_8_arrow.setImageResource(R.mipmap.arrow_down);
                                 img_interest_8_arrow.setVisibility(View.VISIBLE);
                             }
@@ -740,10 +744,10 @@ public class WheelSummary extends AppCompatActivity {
                             }
 
                             //Interest 11
-                            if (ratings.get(10).getGrade() > ratingsPrevious.get(10).getGrade() && ratings.get(10).getGrade()>=0 ){
+                            if (ratings.get(10).getGrade() > ratingsPrevious.get(10).getGrade() && ratings.get(10).getGrade()>0 ){
                                 img_interest_11_arrow.setImageResource(R.mipmap.arrow_up);
                                 img_interest_11_arrow.setVisibility(View.VISIBLE);
-                            }else if(ratings.get(10).getGrade() < ratingsPrevious.get(10).getGrade() && ratings.get(10).getGrade()>=0  ){
+                            }else if(ratings.get(10).getGrade() < ratingsPrevious.get(10).getGrade() && ratings.get(10).getGrade()>0  ){
                                 img_interest_11_arrow.setImageResource(R.mipmap.arrow_down);
                                 img_interest_11_arrow.setVisibility(View.VISIBLE);
                             }
@@ -794,6 +798,12 @@ public class WheelSummary extends AppCompatActivity {
      * screen. Only "historic" and "charts" are passed on; any other value starts MainActivity
      * without the extra.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        summaryNode.removeEventListener(summaryListener);
+    }
+
     @Override
     public void onBackPressed() {
         Log.d("CDA", "onBackPressed Called");

@@ -77,6 +77,16 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
+    public void chartLeftBeforeItsDataArrives() {
+        MainActivity main = tab(R.id.ic_historic);
+        BottomNavigationViewEx tabs = main.findViewById(R.id.bottomNavigation);
+        tabs.setSelectedItemId(R.id.ic_chart);
+        tabs.setSelectedItemId(R.id.ic_historic);
+        idle();
+        assertEquals("Nenhuma avaliação foi realizada ainda", ((ListView) main.findViewById(R.id.historic_listview)).getAdapter().getItem(0));
+    }
+
+    @Test
     public void historyOrdersByDateAndKeepsEveryMonthKey() {
         // One day per month, odd months in 2019 and even ones in 2018: text order is not date order.
         Map<String, Object> days = new HashMap<>();
@@ -110,6 +120,7 @@ public class HistoryTest extends AppTest {
         today.get(0).setDescription("sono ruim COMOMELHORAR deitar cedo");
         today.get(1).setDescription("bom");
         today.get(3).setDescription(" COMOMELHORAR ler mais");
+        today.get(4).setDescription("caminhadaCOMOMELHORAR");
         save("10-03-2019", today);
         save("03-03-2019", day("", 5));
         WheelSummary summary = summary("10-03-2019", "03-03-2019", "historic");
@@ -129,6 +140,7 @@ public class HistoryTest extends AppTest {
         assertEquals("Comentários:bom", text(summary, "txt_interest_2_descr"));
         assertEquals(View.GONE, view(summary, "txt_interest_3_descr").getVisibility());
         assertEquals("Como melhorar: ler mais", text(summary, "txt_interest_4_descr"));
+        assertEquals("Comentários:caminhada", text(summary, "txt_interest_5_descr"));
 
         click(summary, R.id.btn_recommendations);
         assertEquals("wheelToRecommendation", nextStarted(summary).getStringExtra("previous_activity"));

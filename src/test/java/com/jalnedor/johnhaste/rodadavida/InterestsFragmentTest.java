@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +94,13 @@ public class InterestsFragmentTest extends AppTest {
         // The screen reloads the saved list: 55 points over 11 areas give 60.
         assertEquals("Última avaliação: 60 pontos.", text(main, R.id.txt_score));
         assertEquals(R.drawable.level_4, status(main));
+
+        // Area 5 rated 0 is reloaded as a rating, not as removed, and saved as 0 again.
+        ((SeekBar) main.findViewById(R.id.seekBar5)).setProgress(0);
+        click(main, R.id.btn_confirm_float);
+        assertEquals("X", text(main, R.id.txt_erase_5));
+        click(main, R.id.btn_confirm_float);
+        assertEquals(0L, read("users/u1/historic_last/4/grade").getValue());
     }
 
     @Test
@@ -164,6 +173,25 @@ public class InterestsFragmentTest extends AppTest {
         assertEquals("Meditar (FEITO)", newest.child("21").getValue());
         assertEquals("Correr", read(user + "recommendation/20-02-2019/01").getValue());
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void asksNothingWhenAnActivityIsAddedAfterSignInAndSave() {
+        register("Ana Souza", "ana@example.com", "segredo1", "28");
+        String user = "users/" + prefs().getString("userId", "") + "/";
+        FirebaseDatabase db = FirebaseDatabase.getInstance();
+        db.getReference().child(user + "historic_last").setValue(ratings(5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 0, 0));
+        db.getReference().child(user + "historic/05-03-2019").setValue(ratings(5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5));
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        MainActivity main = start(MainActivity.class, nextStarted(login));
+        click(main, R.id.btn_confirm_float);
+        // The recommended tab adds an activity to today's node.
+        String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        db.getReference().child(user + "recommendation/" + today + "/01").setValue("Caminhar");
+        idle();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertNotEquals("Recomendações", String.valueOf(shadowOf((AlertDialog) d).getTitle()));
+        }
     }
 
     @Test

@@ -65,10 +65,10 @@ public class SupportPartsTest extends AppTest {
         assertSame(areas, new Area().sortAreas(areas));
         assertEquals("4 2 5 1 3", ids(areas)); // ascending, equal weights keep their order
 
-        // areas[0] is skipped; 1-5, 6-8 and anything else go to rows 0, 1 and 2.
+        // Weights 1-5, 6-8 and anything else go to rows 0, 1 and 2.
         Area[][] bands = new Area().returnMatrixAreas(new Area[]{area(0, 3), area(1, 5), area(2, 6), area(3, 8),
                 area(4, 9), area(5, 0), area(6, 1), area(7, 10)});
-        assertEquals("1 6", ids(bands[0]));
+        assertEquals("0 1 6", ids(bands[0]));
         assertEquals("2 3", ids(bands[1]));
         assertEquals("4 5 7", ids(bands[2]));
         assertEquals("", ids(bands[3]));

@@ -20,6 +20,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.jalnedor.johnhaste.rodadavida.MainActivity;
 import com.jalnedor.johnhaste.rodadavida.R;
@@ -59,6 +60,8 @@ public class ChartsFragment extends Fragment {
     List<HashMap<String,String>> aListFinal;
     String previousAction;
     ArrayList<Integer> axisDataFromHistoric = new ArrayList<Integer>();
+    Query historicQuery;
+    ValueEventListener historicListener;
     String completeFormatedDatePrevious;
 
     TextView txt_chart_title;
@@ -94,8 +97,10 @@ public class ChartsFragment extends Fragment {
             previousAction = "empty";
         }
 
-        // The listener stays registered and runs again whenever this user's historic changes.
-        users.child( userId ).child("historic").orderByChild("historic").addValueEventListener(new ValueEventListener(){
+        // The listener stays registered until onDestroyView and runs again whenever this user's
+        // historic changes.
+        historicQuery = users.child( userId ).child("historic").orderByChild("historic");
+        historicListener = historicQuery.addValueEventListener(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each snapshot holds the whole history, so the points are rebuilt from it.
@@ -328,6 +333,7 @@ public class ChartsFragment extends Fragment {
                     }
                 } else {
                     txt_chart_title.setText( "Nenhuma avaliação foi realizada ainda" );
+                    if (getActivity() == null) return;
                     new AlertDialog.Builder(getActivity())
                             .setTitle( "Progresso" )
                             .setMessage( "Nenhuma Avaliação foi realizada ainda!" )
@@ -366,6 +372,12 @@ public class ChartsFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        historicQuery.removeEventListener(historicListener);
     }
 
 

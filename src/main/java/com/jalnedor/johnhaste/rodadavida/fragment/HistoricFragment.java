@@ -21,6 +21,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.jalnedor.johnhaste.rodadavida.MainActivity;
 import com.jalnedor.johnhaste.rodadavida.R;
@@ -67,6 +68,10 @@ public class HistoricFragment extends Fragment {
     ArrayList<ArrayList<String>> aListGrades = new ArrayList<ArrayList<String>>();
     String completeFormatedDate;
     String completeFormatedDatePrevious;
+    Query historicQuery;
+    ValueEventListener historicListener;
+    /** The process's handler from before this class installed its own; exceptions go on to it. */
+    private static final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -126,9 +131,10 @@ public class HistoricFragment extends Fragment {
             }
         });
 
-        // This listener stays registered, so onDataChange runs again each time this user's
-        // historic changes.
-        users.child(userId).child("historic").orderByChild("historic").addValueEventListener(new ValueEventListener() {
+        // This listener stays registered until onDestroyView, so onDataChange runs again each
+        // time this user's historic changes.
+        historicQuery = users.child(userId).child("historic").orderByChild("historic");
+        historicListener = historicQuery.addValueEventListener(new ValueEventListener() {
 
 
             @Override
@@ -317,13 +323,25 @@ public class HistoricFragment extends Fragment {
         );
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        historicQuery.removeEventListener(historicListener);
+    }
+
     /**
      * This is installed as the default handler for every thread in the process, each time the view
-     * is created. On any uncaught exception it only starts MainActivity.
+     * is created. On any uncaught exception it starts MainActivity, then hands the exception on to
+     * the process's own handler, which reports it and ends the process.
      */
     private void handleUncaughtException(Thread thread,Throwable e){
-        Intent intent = new Intent(getActivity(), MainActivity.class);
-        startActivity(intent);
+        try {
+            Intent intent = new Intent(getActivity(), MainActivity.class);
+            startActivity(intent);
+        } finally {
+            if (systemHandler != null) systemHandler.uncaughtException(thread, e);
+        }
     }
 
 

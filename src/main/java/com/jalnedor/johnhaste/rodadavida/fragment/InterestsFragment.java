@@ -1574,10 +1574,9 @@ public class InterestsFragment extends Fragment {
                     System.out.println("\nULTIMA DATA:" +ultimaData);
                     // The newest date rebuilt above is used as the child key under
                     // "recommendation". The lookup only finds data if that string has exactly the
-                    // form the keys were written with. This listener stays attached, so it runs
-                    // again whenever that day's recommendations change, including the " (FEITO)"
-                    // writes made below.
-                    users.child(userId).child("recommendation").child(ultimaData).addValueEventListener(new ValueEventListener() {
+                    // form the keys were written with. It is read once each time the history
+                    // listener runs, so no listener is left behind.
+                    users.child(userId).child("recommendation").child(ultimaData).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if (dataSnapshot.exists()) {
@@ -1625,10 +1624,9 @@ public class InterestsFragment extends Fragment {
                                     }
                                 }
                                 // The flag is cleared on every delivery that has data, whether or
-                                // not any dialog was shown. Tapping "Sim" writes back into this
-                                // same node and fires this listener again. Because the flag was
-                                // already committed as false before the dialogs could be answered,
-                                // that second delivery asks nothing.
+                                // not any dialog was shown. Because it is committed as false before
+                                // the dialogs can be answered, a later run of the history listener
+                                // asks nothing.
                                 editor.putBoolean("shouldAskIfDoneActivities", false);
                                 editor.commit();
                             }
@@ -1754,6 +1752,7 @@ public class InterestsFragment extends Fragment {
                             builder.create().show();
                         }
                     } else {
+                        primeiroLogin = false;
                         txt_score.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.VISIBLE);
                         txt_max_limit.setVisibility(View.VISIBLE);
@@ -1794,15 +1793,14 @@ public class InterestsFragment extends Fragment {
                     skb_interest_3.setProgress(ratings.get(2).getGrade());
 
                     // The four optional areas (4, 5, 8 and 11) store -1 when the user removed
-                    // them. Any grade that is not above zero, including 0, restores the area as
-                    // removed rather than as a zero rating.
-                    if(ratings.get(3).getGrade() > 0)
+                    // them. A negative grade restores the area as removed; 0 is a rating.
+                    if(ratings.get(3).getGrade() >= 0)
                         skb_interest_4.setProgress(ratings.get(3).getGrade());
                     else
                         DisableArea(4);
 
 
-                    if(ratings.get(4).getGrade() > 0)
+                    if(ratings.get(4).getGrade() >= 0)
                         skb_interest_5.setProgress(ratings.get(4).getGrade());
                     else
                         DisableArea(5);
@@ -1812,7 +1810,7 @@ public class InterestsFragment extends Fragment {
                     skb_interest_7.setProgress(ratings.get(6).getGrade());
 
 
-                    if(ratings.get(7).getGrade() > 0)
+                    if(ratings.get(7).getGrade() >= 0)
                         skb_interest_8.setProgress(ratings.get(7).getGrade());
                     else
                         DisableArea(8);
@@ -1822,7 +1820,7 @@ public class InterestsFragment extends Fragment {
                     skb_interest_10.setProgress(ratings.get(9).getGrade());
 
 
-                    if(ratings.get(10).getGrade() > 0)
+                    if(ratings.get(10).getGrade() >= 0)
                         skb_interest_11.setProgress(ratings.get(10).getGrade());
                     else
                         DisableArea(11);
@@ -1838,11 +1836,10 @@ public class InterestsFragment extends Fragment {
                         // Splitting on the marker gives the description in [0], still ending in
                         // the space written before the marker, and the recommendation in [1]. For
                         // example, "Durmo pouco COMOMELHORARDormir cedo" gives "Durmo pouco " and
-                        // "Dormir cedo". confirmSave only writes the marker when the
-                        // recommendation has non-blank text, so [1] exists whenever the marker is
-                        // present.
-                        edt_description_1.setText(ratings.get(0).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_1.setText(ratings.get(0).getDescription().split("COMOMELHORAR")[1]);
+                        // "Dormir cedo". The limit -1 keeps a trailing empty part, so [1] exists
+                        // whenever the marker is present.
+                        edt_description_1.setText(ratings.get(0).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_1.setText(ratings.get(0).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_1.setText(ratings.get(0).getDescription());
@@ -1851,88 +1848,88 @@ public class InterestsFragment extends Fragment {
                     // Same decoding for each remaining area. The index is the area number minus
                     // one.
                     if(ratings.get(1).getDescription().contains("COMOMELHORAR")) {
-                        edt_description_2.setText(ratings.get(1).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_2.setText(ratings.get(1).getDescription().split("COMOMELHORAR")[1]);
+                        edt_description_2.setText(ratings.get(1).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_2.setText(ratings.get(1).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_2.setText(ratings.get(1).getDescription());
                     }
 
                     if(ratings.get(2).getDescription().contains("COMOMELHORAR")) {
-                        edt_description_3.setText(ratings.get(2).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_3.setText(ratings.get(2).getDescription().split("COMOMELHORAR")[1]);
+                        edt_description_3.setText(ratings.get(2).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_3.setText(ratings.get(2).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_3.setText(ratings.get(2).getDescription());
                     }
 
                     if(ratings.get(3).getDescription().contains("COMOMELHORAR")) {
-                        edt_description_4.setText(ratings.get(3).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_4.setText(ratings.get(3).getDescription().split("COMOMELHORAR")[1]);
+                        edt_description_4.setText(ratings.get(3).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_4.setText(ratings.get(3).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_4.setText(ratings.get(3).getDescription());
                     }
 
                     if(ratings.get(4).getDescription().contains("COMOMELHORAR")) {
-                        edt_description_5.setText(ratings.get(4).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_5.setText(ratings.get(4).getDescription().split("COMOMELHORAR")[1]);
+                        edt_description_5.setText(ratings.get(4).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_5.setText(ratings.get(4).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_5.setText(ratings.get(4).getDescription());
                     }
 
                     if(ratings.get(5).getDescription().contains("COMOMELHORAR")) {
-                        edt_description_6.setText(ratings.get(5).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_6.setText(ratings.get(5).getDescription().split("COMOMELHORAR")[1]);
+                        edt_description_6.setText(ratings.get(5).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_6.setText(ratings.get(5).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_6.setText(ratings.get(5).getDescription());
                     }
 
                     if(ratings.get(6).getDescription().contains("COMOMELHORAR")) {
-                        edt_description_7.setText(ratings.get(6).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_7.setText(ratings.get(6).getDescription().split("COMOMELHORAR")[1]);
+                        edt_description_7.setText(ratings.get(6).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_7.setText(ratings.get(6).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_7.setText(ratings.get(6).getDescription());
                     }
 
                     if(ratings.get(7).getDescription().contains("COMOMELHORAR")) {
-                        edt_description_8.setText(ratings.get(7).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_8.setText(ratings.get(7).getDescription().split("COMOMELHORAR")[1]);
+                        edt_description_8.setText(ratings.get(7).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_8.setText(ratings.get(7).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_8.setText(ratings.get(7).getDescription());
                     }
 
                     if(ratings.get(8).getDescription().contains("COMOMELHORAR")) {
-                        edt_description_9.setText(ratings.get(8).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_9.setText(ratings.get(8).getDescription().split("COMOMELHORAR")[1]);
+                        edt_description_9.setText(ratings.get(8).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_9.setText(ratings.get(8).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_9.setText(ratings.get(8).getDescription());
                     }
 
                     if(ratings.get(9).getDescription().contains("COMOMELHORAR")) {
-                        edt_description_10.setText(ratings.get(9).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_10.setText(ratings.get(9).getDescription().split("COMOMELHORAR")[1]);
+                        edt_description_10.setText(ratings.get(9).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_10.setText(ratings.get(9).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_10.setText(ratings.get(9).getDescription());
                     }
 
                     if(ratings.get(10).getDescription().contains("COMOMELHORAR")) {
-                        edt_description_11.setText(ratings.get(10).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_11.setText(ratings.get(10).getDescription().split("COMOMELHORAR")[1]);
+                        edt_description_11.setText(ratings.get(10).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_11.setText(ratings.get(10).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_11.setText(ratings.get(10).getDescription());
                     }
 
                     if(ratings.get(11).getDescription().contains("COMOMELHORAR")) {
-                        edt_description_12.setText(ratings.get(11).getDescription().split("COMOMELHORAR")[0]);
-                        edt_recommendation_12.setText(ratings.get(11).getDescription().split("COMOMELHORAR")[1]);
+                        edt_description_12.setText(ratings.get(11).getDescription().split("COMOMELHORAR", -1)[0]);
+                        edt_recommendation_12.setText(ratings.get(11).getDescription().split("COMOMELHORAR", -1)[1]);
                     }
                     else {
                         edt_description_12.setText(ratings.get(11).getDescription());
