@@ -139,7 +139,7 @@ public class HistoricFragment extends Fragment {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                // A replaced fragment keeps this listener but has no activity to build its list.
+                // Without an activity (fragment detached) there is nothing to build the list in.
                 if (getActivity() == null) return;
                 if( snapshot.exists()) {
                     Log.i("HISTORIC LAST DAYS:",snapshot.getValue().toString());
