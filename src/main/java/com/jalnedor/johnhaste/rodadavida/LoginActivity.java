@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -42,12 +43,12 @@ public class LoginActivity extends AppCompatActivity {
         btn_register = (Button) findViewById(R.id.btn_register);
         btn_forgot_password = (Button) findViewById(R.id.btn_forgot_password);
 
-        // Sign-out removes only the password, so the stored account is used again only when both
-        // are still there.
+        // No password is stored: the stored account is used again only while the sign-in service
+        // still holds its session, which sign-out ends.
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
-        if (sharedPreferences.contains("email") && sharedPreferences.contains("password")) {
+        if (sharedPreferences.contains("email") && user.getCurrentUser() != null) {
             edt_email.setText(sharedPreferences.getString("email", ""));
-            signIn(sharedPreferences.getString("email", ""), sharedPreferences.getString("password", ""));
+            signIn(sharedPreferences.getString("email", ""), null);
         }
 
         btn_login.setOnClickListener(new View.OnClickListener() {
@@ -81,8 +82,9 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
+    /** A null password keeps the service's current session instead of signing in again. */
     private void signIn(final String email, final String password) {
-        user.signInWithEmailAndPassword(email, password).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+        (password == null ? Tasks.<AuthResult>forResult(null) : user.signInWithEmailAndPassword(email, password)).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
                 if (task.isSuccessful()) {
@@ -100,7 +102,6 @@ public class LoginActivity extends AppCompatActivity {
                                 SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPref", 0).edit();
                                 editor.putString("name", String.valueOf(snapshot.child("name").getValue()));
                                 editor.putString("email", email);
-                                editor.putString("password", password);
                                 editor.putString("userId", snapshot.getKey());
                                 // InterestsFragment asks once per sign-in whether the recommended
                                 // activities were done.

@@ -31,6 +31,7 @@ public class PanelUsersListActivity extends AppCompatActivity {
     DatabaseReference users = reference.child("users");
 
     private int index = 0;
+    private ValueEventListener usersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,9 +48,9 @@ public class PanelUsersListActivity extends AppCompatActivity {
         final ArrayList<String> usersListSex = new ArrayList<>();
         final ArrayList<String> usersListRatings = new ArrayList<>();
 
-        // The listener stays attached; each change rebuilds the lists from empty and opens the
-        // email chooser again.
-        users.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until the screen is destroyed; each change rebuilds the
+        // lists from empty and opens the email chooser again.
+        usersListener = users.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 usersList.clear();
@@ -62,7 +63,6 @@ public class PanelUsersListActivity extends AppCompatActivity {
                 int count = 0;
                 int k = 0;
                 String[] x;
-                Log.i("USERS:", dataSnapshot.getValue().toString());
                 Log.i("USER QUANTITY:", dataSnapshot.getChildrenCount() + "");
                 Iterator<DataSnapshot> iterate = dataSnapshot.getChildren().iterator();
                 int usersQtd = (int) dataSnapshot.getChildrenCount();
@@ -78,8 +78,6 @@ public class PanelUsersListActivity extends AppCompatActivity {
                     // "email=", "name=" and so on up to the next comma. "email=" and "name=" must
                     // be present, and a value containing a comma is cut short.
                     x[index] = iterate.next().getValue().toString();
-
-                    Log.d(Integer.toString(index), x[index]);
 
                     usersList.add(x[index]);
                     usersListEmails.add(x[index].split("email=")[1].split(",")[0]);
@@ -143,4 +141,9 @@ public class PanelUsersListActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        users.removeEventListener(usersListener);
+        super.onDestroy();
+    }
 }

@@ -58,6 +58,8 @@ public class RecoverPasswordActivity extends AppCompatActivity {
                                         Intent minhaMain = new Intent(getApplicationContext(), LoginActivity.class);
                                         startActivity(minhaMain);
 
+                                    } else {
+                                        Toast.makeText(getApplicationContext(), "Não foi possível enviar o e-mail de redefinição!", Toast.LENGTH_LONG).show();
                                     }
                                 }
                             });

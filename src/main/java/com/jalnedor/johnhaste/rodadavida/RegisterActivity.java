@@ -187,7 +187,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                                         } else {
 
-                                            //O Firebase fica chamando a função onDataChange, então essa variavel de controle faz o metodo cadastrar usuário ser executado uma única vez
+                                            //O Firebase fica chamando a função onDataChange, então essa variavel de controle faz o metodo cadastrar usuário ser executado uma única vez por tentativa
                                             if (isRegisteringUser == false) {
 
 
@@ -206,9 +206,10 @@ public class RegisterActivity extends AppCompatActivity {
 
                                                 final User user;
 
-                                                usersHidden.child(emailHidden).setValue(emailHidden);
+                                                if (swt_hide_user.isChecked()) usersHidden.child(emailHidden).setValue(emailHidden);
 
-                                                user = new User(name.toUpperCase(), email, password, "", spinnerSex.getSelectedItem().toString(), Integer.parseInt(edt_age.getText().toString()), ratings, Calendar.getInstance().getTime());
+                                                // The password is kept by the sign-in service alone, not in the shared record.
+                                                user = new User(name.toUpperCase(), email, null, "", spinnerSex.getSelectedItem().toString(), Integer.parseInt(edt_age.getText().toString()), ratings, Calendar.getInstance().getTime());
 
                                                 users.push().setValue(user);
 
@@ -217,15 +218,15 @@ public class RegisterActivity extends AppCompatActivity {
                                                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
                                                         isRegisteringUser = true;
+                                                        users.orderByChild("email").equalTo(email).removeEventListener(this);
 
                                                         String userId = dataSnapshot.getKey();
 
                                                         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPref", 0).edit();
                                                         editor.putString("name", name);
                                                         editor.putString("email", email);
-                                                        editor.putString("password", password);
                                                         editor.putString("userId", userId);
-                                                        editor.putInt("age", 0);
+                                                        editor.putInt("age", user.getAge());
                                                         editor.commit();
 
 
@@ -247,6 +248,9 @@ public class RegisterActivity extends AppCompatActivity {
 
                                                                     Toast.makeText(getApplicationContext(), "Não foi possível criar o usuário. Erro:" + task.getException().toString(), Toast.LENGTH_SHORT).show();
                                                                     Log.i("CreateUser", "Erro em cadastrar usuário" + task.getException().toString());
+                                                                    // Without the account the record would only block the next try.
+                                                                    users.child(userId).setValue(null);
+                                                                    isRegisteringUser = false;
 
                                                                 }
 

@@ -18,7 +18,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void formRefusesMistakesAndLinksToSignUpAndRecovery() {
         register("Ana Souza", "ana@example.com", "segredo1", "41");
-        prefs().edit().remove("password").commit(); // as after sign-out: only the e-mail is kept
+        FirebaseAuth.getInstance().signOut(); // as after sign-out: only the e-mail is kept
         LoginActivity login = start(LoginActivity.class, new Intent());
         assertNull(nextStarted(login));
         assertEquals("", ((EditText) login.findViewById(R.id.edt_email)).getText().toString());
@@ -55,15 +55,17 @@ public class LoginActivityTest extends AppTest {
         register("Ana Souza", "ana@example.com", "segredo1", "41");
         String ana = prefs().getString("userId", null);
         register("Bruno Lima", "bruno@example.com", "segredo2", "35");
-        assertNotEquals(ana, prefs().getString("userId", null));
-        prefs().edit().clear().putString("email", "ana@example.com").putString("password", "segredo1").commit();
+        String bruno = prefs().getString("userId", null);
+        assertNotEquals(ana, bruno);
+        // A returning user: no password is kept, the sign-in service still holds Bruno's session.
+        prefs().edit().clear().putString("email", "bruno@example.com").commit();
 
         LoginActivity login = start(LoginActivity.class, new Intent());
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
-        assertEquals("ana@example.com", ((EditText) login.findViewById(R.id.edt_email)).getText().toString());
-        assertEquals(ana, prefs().getString("userId", null));
-        assertEquals("ANA SOUZA", prefs().getString("name", null));
+        assertEquals("bruno@example.com", ((EditText) login.findViewById(R.id.edt_email)).getText().toString());
+        assertEquals(bruno, prefs().getString("userId", null));
+        assertEquals("BRUNO LIMA", prefs().getString("name", null));
         assertTrue(prefs().getBoolean("shouldAskIfDoneActivities", false));
     }
 }

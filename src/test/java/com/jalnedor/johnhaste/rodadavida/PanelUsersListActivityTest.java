@@ -10,6 +10,9 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -31,6 +34,9 @@ public class PanelUsersListActivityTest extends AppTest {
         old.put("historic", Collections.singletonMap("01-02-2019", old.get("historic_last")));
         users.push().setValue(old);
         PanelUsersListActivity panel = start(PanelUsersListActivity.class, new Intent());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("segredo"));
+        }
 
         ListAdapter names = ((ListView) panel.findViewById(R.id.lst_users)).getAdapter();
         assertEquals(2, names.getCount());
@@ -52,6 +58,19 @@ public class PanelUsersListActivityTest extends AppTest {
         idle();
         assertEquals(3, ((ListView) panel.findViewById(R.id.lst_users)).getAdapter().getCount());
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(panel).getAction());
+    }
+
+    @Test
+    public void emptyPanelOpensAndClosedPanelStaysClosed() {
+        ActivityController<PanelUsersListActivity> controller = Robolectric.buildActivity(PanelUsersListActivity.class).setup();
+        idle();
+        assertEquals(0, ((ListView) controller.get().findViewById(R.id.lst_users)).getAdapter().getCount());
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted(controller.get()).getAction());
+
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("users").push().setValue(user("CARLOS", "carlos@example.com"));
+        idle();
+        assertNull(nextStarted(controller.get()));
     }
 
     private static Map<String, Object> user(String name, String email) {

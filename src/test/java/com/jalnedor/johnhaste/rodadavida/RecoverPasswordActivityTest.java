@@ -33,7 +33,7 @@ public class RecoverPasswordActivityTest extends AppTest {
         type(recover, R.id.edt_email, "nao.existe@example.com");
         ShadowToast.reset();
         click(recover, R.id.btn_confirm);
-        assertNull(lastToast());
+        assertEquals("Não foi possível enviar o e-mail de redefinição!", lastToast());
         assertNull(nextStarted(recover));
     }
 }

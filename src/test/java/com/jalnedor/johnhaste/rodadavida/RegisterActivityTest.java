@@ -31,12 +31,32 @@ public class RegisterActivityTest extends AppTest {
         for (DataSnapshot rating : user.child("historic_last").getChildren()) {
             assertEquals(5L, rating.child("grade").getValue());
         }
-        assertEquals("segredo1", prefs().getString("password", null));
+        assertFalse(user.child("password").exists()); // kept by the sign-in service alone
+        assertFalse(prefs().contains("password"));
 
         assertNull(register("Outra Pessoa", "ana@example.com", "segredo2", "30"));
         assertEquals("Esse e-mail já está sendo utilizado", lastToast());
         assertEquals(1, read("users").getChildrenCount());
         assertEquals(id, prefs().getString("userId", null));
+    }
+
+    @Test
+    public void failedAccountLeavesNoRecordAndCanBeRetried() {
+        register("Ana Souza", "ana@example.com", "segredo1", "41");
+        RegisterActivity register = start(RegisterActivity.class, new Intent());
+        type(register, R.id.edt_name, "Bruno Lima");
+        type(register, R.id.edt_email, "Ana@Example.com"); // the sign-in service takes it for Ana's
+        type(register, R.id.edt_password, "segredo2");
+        type(register, R.id.edt_confirm_password, "segredo2");
+        type(register, R.id.edt_age, "35");
+        click(register, R.id.btn_confirm);
+        assertTrue(lastToast().startsWith("Não foi possível criar o usuário."));
+        assertEquals(1, read("users").getChildrenCount());
+
+        type(register, R.id.edt_email, "bruno@example.com");
+        click(register, R.id.btn_confirm);
+        assertEquals(MainActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        assertEquals(2, read("users").getChildrenCount());
     }
 
     @Test

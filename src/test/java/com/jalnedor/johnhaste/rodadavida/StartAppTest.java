@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class StartAppTest extends AppTest {
         Intent opened = nextStarted(again);
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(again.isFinishing());
+        assertFalse(prefs().contains("password"));
         MainActivity shown = start(MainActivity.class, opened);
         BottomNavigationViewEx tabs = shown.findViewById(R.id.bottomNavigation);
         assertTrue(tabs.getMenu().getItem(0).isChecked());
