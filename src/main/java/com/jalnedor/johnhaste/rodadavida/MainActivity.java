@@ -41,6 +41,7 @@ import java.util.Locale;
  */
 public class MainActivity extends AppCompatActivity {
     SharedPreferences pref;
+    ValueEventListener alarmsListener;
 
     private DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
     DatabaseReference users = reference.child("users");
@@ -144,9 +145,9 @@ public class MainActivity extends AppCompatActivity {
         // whose time was removed is not left scheduled.
         limpaNotificacoes();
         // With no stored id, the literal "No user Id" becomes the path segment. The listener stays
-        // attached, so every change to the node, including the "0" written by the cancel branch,
-        // reschedules all days again.
-        users.child(pref.getString("userId", "No user Id")).child("alarms").addValueEventListener(new ValueEventListener() {
+        // attached until onDestroy, so every change to the node, including the "0" written by the
+        // cancel branch, reschedules all days again.
+        users.child(pref.getString("userId", "No user Id")).child("alarms").addValueEventListener(alarmsListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -212,10 +213,16 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        users.child(pref.getString("userId", "No user Id")).child("alarms").removeEventListener(alarmsListener);
+    }
+
     /**
      * Schedules three repeating alarms for one weekday, or cancels them. The first argument is a
-     * Calendar day constant from 1 to 7; any other value takes the cancel branch with request code
-     * useless*100.
+     * Calendar day constant from 1 to 7; a negative hour cancels that day and stores "0". Any other
+     * day value names no reminder and changes nothing.
      */
     public void setAlarmNotification(int useless, int hour, int minute){
         String diaDaSemana = "";
@@ -263,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
         int id = useless*100;
         // Example: today is Wednesday 10:00 and the reminder is Monday 08:00. This week's Monday
         // is past, so the else branch starts one week later.
-        if(notificacao) {
+        if(notificacao && hour >= 0) {
             Calendar calendar2 = Calendar.getInstance();
             if(calendar.getTimeInMillis() > calendar2.getTimeInMillis()) {
                 // FLAG_UPDATE_CURRENT returns the existing PendingIntent for the same intent and
@@ -273,9 +280,9 @@ public class MainActivity extends AppCompatActivity {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                // Each of the three alarms repeats every INTERVAL_DAY after its first trigger;
-                // only the first triggers are a week apart.
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+                // The three first triggers are a week apart and each alarm repeats every three
+                // weeks, so together they fire once a week.
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO---------");
                 System.out.println("DAY OF WEEK:" + useless);
@@ -288,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                 calendar.setFirstDayOfWeek(useless);
 
                 pendingIntent = PendingIntent.getBroadcast(this, (id + 1), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO 2---------");
                 System.out.println("DAY OF WEEK:" + useless);
@@ -301,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
                 calendar.setFirstDayOfWeek(useless);
 
                 pendingIntent = PendingIntent.getBroadcast(this, (id + 2), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO 3---------");
                 System.out.println("DAY OF WEEK:" + useless);
@@ -316,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO---------");
                 System.out.println("DAY OF WEEK:" + useless);
@@ -329,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
                 calendar.setFirstDayOfWeek(useless);
 
                 pendingIntent = PendingIntent.getBroadcast(this, (id + 1), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO 2---------");
                 System.out.println("DAY OF WEEK:" + useless);
@@ -341,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
                 calendar.setFirstDayOfWeek(useless);
 
                 pendingIntent = PendingIntent.getBroadcast(this, (id + 2), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO 3---------");
                 System.out.println("DAY OF WEEK:" + useless);
@@ -349,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
                 System.out.println("Horário:" + calendar.getTime());
                 System.out.println("Request Code:" + id + "2");
             }
-        } else{
+        } else if(notificacao) {
             // For each of the three request codes, cancels both the PendingIntent and, through a
             // freshly fetched matching one, the AlarmManager entry.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this,id, intent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -14,10 +14,13 @@ import com.jalnedor.johnhaste.rodadavida.helper.NotificationReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -111,6 +114,34 @@ public class AlarmTest extends AppTest {
         }
     }
 
+    @Test
+    public void leftTabAndClosedActivityStopFollowingAlarmsAndCancelNamesTheDay() {
+        prefs().edit().putString("userId", "u1").commit();
+        ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = alarmTab(run.get());
+        // After leaving the reminders tab, a stored change no longer reaches its old views.
+        ((BottomNavigationViewEx) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.ic_historic);
+        idle();
+        ShadowToast.reset();
+        FirebaseDatabase.getInstance().getReference().child("users/u1/alarms/MONDAY").setValue("9:3");
+        idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(alarms().containsKey(200));
+
+        // A value that names no day changes nothing; a day without a time is cancelled.
+        main.setAlarmNotification(0, 8, 0);
+        main.setAlarmNotification(Calendar.MONDAY, -1, -1);
+        idle();
+        assertEquals("0", read("users/u1/alarms/MONDAY").getValue());
+        assertFalse(alarms().containsKey(200));
+
+        // A closed activity no longer schedules what is stored afterwards.
+        run.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("users/u1/alarms/FRIDAY").setValue("8:0");
+        idle();
+        assertTrue(alarms().isEmpty());
+    }
+
     private static List<Integer> codesFrom(int day) {
         List<Integer> codes = new ArrayList<>();
         for (int d = day; d <= 7; d++) for (int k = 0; k < 3; k++) codes.add(d * 100 + k);
@@ -152,6 +183,7 @@ public class AlarmTest extends AppTest {
         assertEquals(weekday, at.get(Calendar.DAY_OF_WEEK));
         assertEquals(hour * 60 + minute, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        // Three slots a week apart, each repeating every three weeks: one reminder a week.
+        assertEquals(21 * AlarmManager.INTERVAL_DAY, alarm.interval);
     }
 }

@@ -95,6 +95,6 @@ public class CustomDialogsTest extends AppTest {
         dialog.updateTime(9, 5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("9:5", lastToast());
+        assertEquals("9:05", lastToast());
     }
 }

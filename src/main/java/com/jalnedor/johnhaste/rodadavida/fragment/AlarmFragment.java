@@ -65,6 +65,7 @@ public class AlarmFragment extends Fragment {
     SharedPreferences pref;
 
     List<Alarm> alarmList;
+    ValueEventListener alarmsListener;
 
     public AlarmFragment() {
     }
@@ -97,9 +98,9 @@ public class AlarmFragment extends Fragment {
         limpaNotificacoes();
 
         // If no user id is stored, reads and writes go under the literal key "No user Id". The
-        // listener stays attached and runs again on every change under alarms. A missing node
-        // leaves the checkboxes and alarms untouched.
-        users.child(pref.getString("userId", "No user Id")).child("alarms").addValueEventListener(new ValueEventListener() {
+        // listener stays attached until onDestroyView and runs again on every change under alarms.
+        // A missing node leaves the checkboxes and alarms untouched.
+        users.child(pref.getString("userId", "No user Id")).child("alarms").addValueEventListener(alarmsListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -230,9 +231,11 @@ public class AlarmFragment extends Fragment {
                 }
             }
 
-            // Database errors are ignored, and the checkboxes keep their layout state.
+            // On a database error the checkboxes keep their layout state, and the user is told
+            // that the reminders cancelled above were not restored.
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Toast.makeText(mainActivity, "Não foi possível carregar os lembretes.", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -399,6 +402,12 @@ public class AlarmFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        users.child(pref.getString("userId", "No user Id")).child("alarms").removeEventListener(alarmsListener);
+    }
+
     /**
      * Stores the picked time, which setAlarmNotification uses when given -1, -1, and enables all
      * seven checkboxes.
@@ -448,7 +457,7 @@ public class AlarmFragment extends Fragment {
 
         // day_of_week runs from 1 (Sunday) to 7 (Saturday), the same numbering as Calendar.SUNDAY
         // to Calendar.SATURDAY, so day can be handed straight to setFirstDayOfWeek below. Any
-        // other value leaves dayOfWeek empty and checkBoxState false, so the cancel branch runs.
+        // other value leaves dayOfWeek empty, so neither branch below runs.
         if (day_of_week == 1) {
             dayOfWeek = "SUNDAY";
 
@@ -537,8 +546,8 @@ public class AlarmFragment extends Fragment {
                 AlarmManager objAlarmManager = (AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE);
 
                 // Three alarms are set for the same weekday and time, one week apart, in slots +0,
-                // +1 and +2. INTERVAL_DAY makes each of them repeat every day once it has started.
-                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY, objPendingIntent);
+                // +1 and +2. Each repeats every three weeks, so together they fire once a week.
+                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, objPendingIntent);
 
                 System.out.println("---------ALARME CRIADO---------");
                 System.out.println("DAY OF WEEK:" + day_of_week);
@@ -553,7 +562,7 @@ public class AlarmFragment extends Fragment {
 
                 objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code + 1, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY, objPendingIntent);
+                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, objPendingIntent);
 
                 System.out.println("---------ALARME CRIADO 2---------");
                 System.out.println("DAY OF WEEK:" + day_of_week);
@@ -566,7 +575,7 @@ public class AlarmFragment extends Fragment {
 
                 objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code + 2, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY, objPendingIntent);
+                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, objPendingIntent);
 
                 System.out.println("---------ALARME CRIADO 3---------");
                 System.out.println("DAY OF WEEK:" + day_of_week);
@@ -582,7 +591,7 @@ public class AlarmFragment extends Fragment {
                 PendingIntent objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager objAlarmManager = (AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE);
 
-                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY, objPendingIntent);
+                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, objPendingIntent);
 
                 System.out.println("---------ALARME CRIADO---------");
                 System.out.println("DAY OF WEEK:" + day_of_week);
@@ -595,7 +604,7 @@ public class AlarmFragment extends Fragment {
 
                 objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code + 1, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY, objPendingIntent);
+                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, objPendingIntent);
 
                 System.out.println("---------ALARME CRIADO 2---------");
                 System.out.println("DAY OF WEEK:" + day_of_week);
@@ -608,7 +617,7 @@ public class AlarmFragment extends Fragment {
 
                 objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code + 2, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY, objPendingIntent);
+                objAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, myAlarm.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, objPendingIntent);
 
                 System.out.println("---------ALARME CRIADO 3---------");
                 System.out.println("DAY OF WEEK:" + day_of_week);
@@ -616,7 +625,7 @@ public class AlarmFragment extends Fragment {
                 System.out.println("Horário:" + myAlarm.getTime());
                 System.out.println("Request Code:" + request_code + "2");
             }
-        } else {
+        } else if (!dayOfWeek.isEmpty()) {
             // Cancelling covers all three slots for the day. Each slot's PendingIntent is
             // cancelled and then obtained again with the same request code. AlarmManager.cancel
             // removes only alarms whose PendingIntent matches that one, so the request code must

@@ -137,7 +137,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         intent.putExtra("alarmTime",alarmTime);
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(context.getApplicationContext(),
-                        notificationId, intent, 0);
+                        notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 }

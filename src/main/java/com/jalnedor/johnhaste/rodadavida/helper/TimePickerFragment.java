@@ -33,8 +33,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     }
 
     public void onTimeSet( TimePicker view, int hourOfDay, int minute ) {
-        // Minutes are not zero-padded, so 9:05 shows as "9:5".
-        Toast.makeText(getActivity(), hourOfDay + ":" + minute, Toast.LENGTH_LONG).show();
+        // Minutes are zero-padded, so 9:05 shows as "9:05".
+        Toast.makeText(getActivity(), String.format("%d:%02d", hourOfDay, minute), Toast.LENGTH_LONG).show();
 
 
     }
