@@ -40,6 +40,9 @@ public class SingleRecommendedActivity extends AppCompatActivity {
     private ArrayList<String> commentsFormated = new ArrayList<>();
     private ListView ltw_comments;
     private ArrayAdapter commentsAdapter;
+    private DatabaseReference ratingRef;
+    private Query commentsRef;
+    private ValueEventListener averageListener, ratingListener, commentsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +94,7 @@ public class SingleRecommendedActivity extends AppCompatActivity {
 
             ////Média DE AVALIAÇÕES
             ///Query
-            FirebaseConfig.getReference().child("ratings").child(recommendedActivity.getId())
+            averageListener = FirebaseConfig.getReference().child("ratings").child(recommendedActivity.getId())
                     .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -129,9 +132,9 @@ public class SingleRecommendedActivity extends AppCompatActivity {
             String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
             //LOGGED USER
-            DatabaseReference ratingRef = FirebaseConfig.getReference().child("ratings").child(recommendedActivity.getId()).child(userId).child("grade");
+            ratingRef = FirebaseConfig.getReference().child("ratings").child(recommendedActivity.getId()).child(userId).child("grade");
 
-            ratingRef.addValueEventListener(new ValueEventListener() {
+            ratingListener = ratingRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot.exists()) {
@@ -159,14 +162,15 @@ public class SingleRecommendedActivity extends AppCompatActivity {
             });
 
             ///Comentários
-            Query commentsRef = FirebaseConfig.getReference().child("comments").child(recommendedActivity.getId()).orderByChild("description");
+            commentsRef = FirebaseConfig.getReference().child("comments").child(recommendedActivity.getId()).orderByChild("description");
 
-            commentsRef.addValueEventListener(new ValueEventListener() {
+            commentsListener = commentsRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     comments.clear();
                     commentsFormated.clear();
+                    commentsAdapter.notifyDataSetChanged();
 
                     Log.i("Quantidade:", String.valueOf(dataSnapshot.getChildrenCount()));
 
@@ -240,5 +244,16 @@ public class SingleRecommendedActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The listeners were added only when the activity came with its extras.
+        if (commentsRef != null) {
+            FirebaseConfig.getReference().child("ratings").child(recommendedActivity.getId()).removeEventListener(averageListener);
+            ratingRef.removeEventListener(ratingListener);
+            commentsRef.removeEventListener(commentsListener);
+        }
     }
 }

@@ -65,7 +65,10 @@ public class PostActivityTest extends AppTest {
         click(main, R.id.radio_local);
         type(main, R.id.edt_place, "Serra do Mar");
         for (int box : new int[]{R.id.cbx_interest_1, R.id.cbx_interest_3, R.id.cbx_interest_12}) click(main, box);
-        click(main, R.id.btn_confirm);
+        // Confirm, then leave the form before the upload has finished.
+        main.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(main).clickMenuItem(R.id.navigation_search);
+        idle();
 
         assertEquals("Sucesso", lastToast());
         List<RecommendedActivity> posted = posted();
@@ -103,10 +106,10 @@ public class PostActivityTest extends AppTest {
         click(main, R.id.btn_confirm);
         assertEquals("Preencha um local", lastToast());
 
-        // Every field passes, but no image was picked: the upload fails and nothing is written.
+        // Every field passes, but no image was picked: nothing is uploaded or written.
         type(main, R.id.edt_place, "Igreja Matriz");
         click(main, R.id.btn_confirm);
-        assertEquals("Erro", lastToast());
+        assertEquals("Escolha uma imagem", lastToast());
         assertEquals(0, posted().size());
         click(main, R.id.radio_free);
         assertEquals(View.GONE, main.findViewById(R.id.edt_maximum_price).getVisibility());

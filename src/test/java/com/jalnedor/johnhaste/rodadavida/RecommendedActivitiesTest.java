@@ -60,7 +60,7 @@ public class RecommendedActivitiesTest extends AppTest {
         assertEquals(added, read(user + "/historic" + today + "/6/description").getValue());
         assertEquals("Jogar jogos de tabuleiro em família", read(user + "/recommendation" + today + "/01").getValue());
 
-        // The write re-ranks against the same lowest areas (weights doubled, ties reversed).
+        // The write re-ranks against the same lowest areas (same weights, ties reversed).
         assertEquals("2 - Fazer um Curso Online", list.getItemAtPosition(1));
         assertEquals("7 - Jogar jogos de tabuleiro", list.getItemAtPosition(6));
         add(list, 1, "Fazer um Curso Online");
@@ -69,6 +69,13 @@ public class RecommendedActivitiesTest extends AppTest {
         assertEquals("Fazer um Curso Online", read(user + "/recommendation" + today + "/11").getValue());
         assertEquals(added, read(user + "/historic" + today + "/6/description").getValue());
         assertEquals(-1L, read(user + "/historic" + today + "/7/grade").getValue());
+
+        // New grades saved meanwhile rank on their own: lowest areas now 2, 0, 5 and 11.
+        int[] regraded = {2, 9, 1, -1, 9, 3, 9, -1, 9, 9, 9, 4};
+        for (int i = 0; i < 12; i++) ratings.get(i).setGrade(regraded[i]);
+        FirebaseDatabase.getInstance().getReference().child(user + "/historic_last").setValue(ratings);
+        idle();
+        assertEquals("1 - Fazer trabalho voluntário", list.getItemAtPosition(0));
     }
 
     private static void add(ListView list, int row, String title) {

@@ -77,6 +77,28 @@ public class SearchActivitiesTest extends AppTest {
         assertEquals(Arrays.asList("CORAL DA IGREJA"), names(main.findViewById(R.id.recyclerView)));
     }
 
+    @Test
+    public void listShowsOnlyTheNewestSearchAsDataChanges() {
+        seed("CORAL DA IGREJA", 1024);
+        String cinema = seed("CINEMA EM CASA", 512);
+        MainActivity main = start(MainActivity.class, new Intent());
+        shadowOf(main).clickMenuItem(R.id.navigation_search);
+        idle();
+        SearchView search = main.findViewById(R.id.searchView);
+        RecyclerView results = main.findViewById(R.id.recyclerView);
+        search.setQuery("co", false);
+        assertEquals(Arrays.asList("CORAL DA IGREJA"), names(results));
+        search.setQuery("ci", false);
+        assertEquals(Arrays.asList("CINEMA EM CASA"), names(results));
+
+        // An activity posted now matches only the earlier prefix.
+        seed("CORRIDA NO PARQUE", 1);
+        assertEquals(Arrays.asList("CINEMA EM CASA"), names(results));
+        // The one match is removed.
+        FirebaseDatabase.getInstance().getReference().child("recommendedactivities/" + cinema).setValue(null);
+        assertEquals(Arrays.asList(), names(results));
+    }
+
     private static String seed(String name, int categories) {
         RecommendedActivity activity = new RecommendedActivity();
         activity.setName(name);

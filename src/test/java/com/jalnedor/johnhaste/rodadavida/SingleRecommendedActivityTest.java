@@ -13,7 +13,9 @@ import com.jalnedor.johnhaste.rodadavida.models.RecommendedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,8 +47,10 @@ public class SingleRecommendedActivityTest extends AppTest {
         activity.setEnumCategories(5);
         activity.setLink("trilha.example");
         activity.setImageURL("file:///nonexistent/trilha.jpeg");
-        SingleRecommendedActivity screen = start(SingleRecommendedActivity.class,
-                new Intent().putExtra("recommendedActivity", activity));
+        ActivityController<SingleRecommendedActivity> controller = Robolectric.buildActivity(
+                SingleRecommendedActivity.class, new Intent().putExtra("recommendedActivity", activity)).setup();
+        SingleRecommendedActivity screen = controller.get();
+        idle();
 
         assertEquals("TRILHA NA SERRA", screen.getSupportActionBar().getTitle());
         assertEquals("Preços: R$20 ~ R$40", text(screen, R.id.txt_price));
@@ -79,6 +83,15 @@ public class SingleRecommendedActivityTest extends AppTest {
         }
         assertEquals(uid, saved.get("idUser"));
         assertEquals("trilha", saved.get("idRecommendedActivity"));
+
+        db.child("comments/trilha").setValue(null);
+        idle();
+        assertEquals(0, comments(screen).size());
+        // Once closed, the screen no longer follows the ratings.
+        controller.destroy();
+        db.child("ratings/trilha/outro3/grade").setValue(2);
+        idle();
+        assertEquals("Comentário salvo com sucesso!", lastToast());
     }
 
     private static void comment(DatabaseReference db, String user, String text) {

@@ -206,8 +206,8 @@ public class PostFragment extends Fragment {
                     if(edt_long_description.getText().toString().trim().length() > 0){
 
                         newActivity.setLongDescription(edt_long_description.getText().toString());
-                        // Checks run in a fixed order (title, description, price, place), and only
-                        // the first failing field gets an error. Nothing is uploaded or written
+                        // Checks run in a fixed order (title, description, price, place, image), and
+                        // only the first failing one is reported. Nothing is uploaded or written
                         // until all of them pass.
                         if(radio_free.isChecked() || (radio_paid.isChecked() && edt_minimum_price.getText().toString().trim().length() > 0)){
 
@@ -321,6 +321,10 @@ public class PostFragment extends Fragment {
                                 }
 
                                 newActivity.setEnumCategories(categories);
+                                if(imageData == null){
+                                    Toast.makeText(getContext(), "Escolha uma imagem", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 // The image is stored under images/recommendedactivities, named
                                 // after the activity's id with a .jpeg suffix.
@@ -336,7 +340,7 @@ public class PostFragment extends Fragment {
                                 uploadTask.addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(Exception e) {
-                                        Toast.makeText(getContext(), "Erro", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(view.getContext(), "Erro", Toast.LENGTH_LONG).show();
                                     }
                                 }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                                     @Override
@@ -346,8 +350,12 @@ public class PostFragment extends Fragment {
                                             @Override
                                             public void onComplete(Task<Uri> task) {
 
-                                                // getResult is read without checking whether the URL
-                                                // request succeeded.
+                                                // A failed URL request is reported like a failed
+                                                // upload, and nothing is written.
+                                                if(!task.isSuccessful()){
+                                                    Toast.makeText(view.getContext(), "Erro", Toast.LENGTH_LONG).show();
+                                                    return;
+                                                }
                                                 String url = task.getResult().toString();
                                                 Log.i("URL:", url);
                                                 newActivity.setImageURL(url);
@@ -355,7 +363,7 @@ public class PostFragment extends Fragment {
                                                 // so pressing confirm twice stores two separate
                                                 // activities.
                                                 activities.push().setValue(newActivity);
-                                                Toast.makeText(getContext(), "Sucesso", Toast.LENGTH_LONG).show();
+                                                Toast.makeText(view.getContext(), "Sucesso", Toast.LENGTH_LONG).show();
                                             }
                                         });
 
@@ -423,6 +431,7 @@ public class PostFragment extends Fragment {
                 }
             }catch (IOException e){
                 e.printStackTrace();
+                Toast.makeText(getContext(), "Erro", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -28,6 +28,7 @@ import com.jalnedor.johnhaste.rodadavida.models.Recommendation;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -57,6 +58,7 @@ public class RecommendedActivitiesFragment extends Fragment{
      */
     int[] historicLastArea = new int[] {0,1,2,3,4,5,6,7,8,9,10,11};
     static Map<String,Integer> map = new HashMap();
+    ValueEventListener historicLastListener;
     /**
      * Builds the list screen and fills it from the user's "historic_last" ratings. It ranks the
      * fixed catalogue of activities against the user's lowest-graded areas, shows the top 15, and
@@ -73,8 +75,8 @@ public class RecommendedActivitiesFragment extends Fragment{
         // Falls back to the literal "No user Id" when nothing is stored. Reads and writes then go
         // under a child with that name.
         userId = pref.getString("userId", "No user Id");
-        // The catalogue is rebuilt on every onCreateView. Each entry starts from whatever weight
-        // Recommendation gives it, and weights are only added to below.
+        // The catalogue is rebuilt on every onCreateView. Each snapshot below sets every weight
+        // back to 0 and adds to it.
         List<Recommendation> recommendationList = new ArrayList<>();
         recommendationList.add(new Recommendation("Praticar um Esporte", "", "",new int[]{3,2,2},new int[]{2,0,0},new int[]{1,1,1},new int[]{2,0,2}));
         recommendationList.add(new Recommendation("Dentista", "", "",new int[]{3,0,0},new int[]{0,-2,0},new int[]{0,0,0},new int[]{0,0,2}));
@@ -218,10 +220,10 @@ public class RecommendedActivitiesFragment extends Fragment{
         // Final alias so the anonymous listeners can reach the list. Sorting and weighting below
         // change this same list in place.
         final List<Recommendation> recommendations = recommendationList;
-        // addValueEventListener fires once with the current value and again on every later change.
-        // That includes changes written by the dialog below, so everything inside can run many
-        // times.
-        users.child(userId).child("historic_last").addValueEventListener(new ValueEventListener() {
+        // addValueEventListener fires once with the current value and again on every later change
+        // until onDestroyView removes it. That includes changes written by the dialog below, so
+        // everything inside can run many times.
+        historicLastListener = users.child(userId).child("historic_last").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -294,8 +296,9 @@ public class RecommendedActivitiesFragment extends Fragment{
                             first = 0;
                         }
                         // Adds the influence value for each of the four lowest-graded areas,
-                        // starting at first, to the weight. The weight is never reset here, so
-                        // each snapshot adds on top of the last one.
+                        // starting at first, to the weight. The weight is reset first, so each
+                        // snapshot ranks on its own grades only.
+                        recommendations.get(i).setWeight(0);
                         recommendations.get(i).setWeight(recommendations.get(i).getWeight() + recommendations.get(i).getInfluenceScoreInPosition(historicLastArea[first]));
                         recommendations.get(i).setWeight(recommendations.get(i).getWeight() + recommendations.get(i).getInfluenceScoreInPosition(historicLastArea[first + 1]));
                         recommendations.get(i).setWeight(recommendations.get(i).getWeight() + recommendations.get(i).getInfluenceScoreInPosition(historicLastArea[first + 2]));
@@ -437,13 +440,11 @@ public class RecommendedActivitiesFragment extends Fragment{
                                             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
                                             String formattedDate = df.format(c);
 
-                                            // contains is a substring test on the whole
-                                            // description. A title that appears inside an earlier
-                                            // one, such as "Cinema" inside "Sessão de Cinema em
-                                            // Casa", counts as already present and is not
-                                            // appended. Appending to an empty description gives ",
-                                            // Title".
-                                            if(!ratings.get(highestScore).getDescription().contains(recommendations.get(position).getTitle()))
+                                            // The title is compared with each ", "-separated entry
+                                            // of the description, so "Cinema" is still appended
+                                            // after "Sessão de Cinema em Casa". Appending to an empty
+                                            // description gives ", Title".
+                                            if(!Arrays.asList(ratings.get(highestScore).getDescription().split(", ")).contains(recommendations.get(position).getTitle()))
                                                 ratings.get(highestScore).setDescription(ratings.get(highestScore).getDescription() + ", " + recommendations.get(position).getTitle());
                                             // Writes back the whole ratings list, not just the
                                             // changed entry. Because this is the node being
@@ -489,6 +490,15 @@ public class RecommendedActivitiesFragment extends Fragment{
 
 
         return view;
+    }
+
+    /**
+     * Stops the grades listener added in onCreateView once its view is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        users.child(userId).child("historic_last").removeEventListener(historicLastListener);
     }
 
     /**

@@ -49,6 +49,9 @@ public class SearchFragment extends Fragment {
     private ImageView img_interest_1, img_interest_2, img_interest_3, img_interest_4, img_interest_5, img_interest_6, img_interest_7, img_interest_8, img_interest_9, img_interest_10, img_interest_11, img_interest_12;
     private RecyclerView recyclerView;
     private TextView txt_recommended;
+    /** The query shown in the list and its listener; each new search removes them first. */
+    private Query searchQuery;
+    private ValueEventListener searchListener;
     public SearchFragment() {}
 
     @Override
@@ -254,13 +257,15 @@ public class SearchFragment extends Fragment {
         return view;
     }
     /**
-     * Clears the list first. Input shorter than 2 characters stops there without querying.
+     * Clears the list and drops the previous search's listener first. Input shorter than 2
+     * characters stops there without querying.
      */
     private void searchActivities(String s) {
 
         //Limpar a lista de atividades
         recommendedActivitiesList.clear();
         adapterSearchrecommendedActivities.notifyDataSetChanged();
+        if (searchListener != null) searchQuery.removeEventListener(searchListener);
 
         //pesquisar
         if (s.length() >= 2){
@@ -268,16 +273,18 @@ public class SearchFragment extends Fragment {
             DatabaseReference recommendedActivityRef = FirebaseConfig.getReference()
                     .child("recommendedactivities");
 
-            Query query = recommendedActivityRef.orderByChild("name")
+            searchQuery = recommendedActivityRef.orderByChild("name")
                     .startAt(s)
                     .endAt(s + "\uf8ff");
-            // A value listener stays attached and fires again whenever the matching data changes.
-            // Clearing before refilling keeps each callback from appending duplicates.
-            query.addValueEventListener(new ValueEventListener() {
+            // A value listener stays attached and fires again whenever the matching data changes,
+            // until the next search or onDestroyView removes it. Clearing before refilling keeps
+            // each callback from appending duplicates.
+            searchListener = searchQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     recommendedActivitiesList.clear();
+                    adapterSearchrecommendedActivities.notifyDataSetChanged();
 
                     Log.i("Quantidade:", String.valueOf(dataSnapshot.getChildrenCount()));
                     for (DataSnapshot ds: dataSnapshot.getChildren()){
@@ -308,13 +315,14 @@ public class SearchFragment extends Fragment {
 
 
         //pesquisar
+            if (searchListener != null) searchQuery.removeEventListener(searchListener);
 
             DatabaseReference recommendedActivityRef = FirebaseConfig.getReference()
                     .child("recommendedactivities");
 
-            Query query = recommendedActivityRef.orderByChild("enumCategories")
+            searchQuery = recommendedActivityRef.orderByChild("enumCategories")
                     .equalTo(gategory);
-            query.addValueEventListener(new ValueEventListener() {
+            searchListener = searchQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -343,4 +351,10 @@ public class SearchFragment extends Fragment {
 
             });
         }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchListener != null) searchQuery.removeEventListener(searchListener);
+    }
 }
