@@ -40,7 +40,7 @@ public class SingleRecommendedActivity extends AppCompatActivity {
     private ArrayList<String> commentsFormated = new ArrayList<>();
     private ListView ltw_comments;
     private ArrayAdapter commentsAdapter;
-    private DatabaseReference ratingRef;
+    private DatabaseReference averageRef, ratingRef;
     private Query commentsRef;
     private ValueEventListener averageListener, ratingListener, commentsListener;
 
@@ -94,7 +94,8 @@ public class SingleRecommendedActivity extends AppCompatActivity {
 
             ////Média DE AVALIAÇÕES
             ///Query
-            averageListener = FirebaseConfig.getReference().child("ratings").child(recommendedActivity.getId())
+            averageRef = FirebaseConfig.getReference().child("ratings").child(recommendedActivity.getId());
+            averageListener = averageRef
                     .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -251,7 +252,7 @@ public class SingleRecommendedActivity extends AppCompatActivity {
         super.onDestroy();
         // The listeners were added only when the activity came with its extras.
         if (commentsRef != null) {
-            FirebaseConfig.getReference().child("ratings").child(recommendedActivity.getId()).removeEventListener(averageListener);
+            averageRef.removeEventListener(averageListener);
             ratingRef.removeEventListener(ratingListener);
             commentsRef.removeEventListener(commentsListener);
         }

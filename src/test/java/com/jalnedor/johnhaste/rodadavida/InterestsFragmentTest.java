@@ -140,18 +140,15 @@ public class InterestsFragmentTest extends AppTest {
 
     @Test
     public void asksAfterSignInWhetherTheNewestRecommendationsWereDone() {
-        register("Ana Souza", "ana@example.com", "segredo1", "28");
-        String user = "users/" + prefs().getString("userId", "") + "/";
+        String user = registerWithHistory();
         FirebaseDatabase db = FirebaseDatabase.getInstance();
-        db.getReference().child(user + "historic_last").setValue(ratings(5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 0, 0));
-        db.getReference().child(user + "historic/05-03-2019").setValue(ratings(5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5));
         db.getReference().child(user + "historic/20-02-2019").setValue(ratings(5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5));
         db.getReference().child(user + "recommendation/20-02-2019/01").setValue("Correr");
         db.getReference().child(user + "recommendation/05-03-2019/01").setValue("Caminhar");
         db.getReference().child(user + "recommendation/05-03-2019/11").setValue("Ler um livro");
         db.getReference().child(user + "recommendation/05-03-2019/21").setValue("Meditar (FEITO)");
 
-        // The stored e-mail and password sign in again, as when the app is reopened.
+        // The stored e-mail and the kept session sign in again, as when the app is reopened.
         LoginActivity login = start(LoginActivity.class, new Intent());
         start(MainActivity.class, nextStarted(login));
         Map<String, AlertDialog> asked = new HashMap<>();
@@ -177,11 +174,8 @@ public class InterestsFragmentTest extends AppTest {
 
     @Test
     public void asksNothingWhenAnActivityIsAddedAfterSignInAndSave() {
-        register("Ana Souza", "ana@example.com", "segredo1", "28");
-        String user = "users/" + prefs().getString("userId", "") + "/";
+        String user = registerWithHistory();
         FirebaseDatabase db = FirebaseDatabase.getInstance();
-        db.getReference().child(user + "historic_last").setValue(ratings(5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 0, 0));
-        db.getReference().child(user + "historic/05-03-2019").setValue(ratings(5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5));
         LoginActivity login = start(LoginActivity.class, new Intent());
         MainActivity main = start(MainActivity.class, nextStarted(login));
         click(main, R.id.btn_confirm_float);
@@ -231,6 +225,16 @@ public class InterestsFragmentTest extends AppTest {
 
     private static int status(MainActivity main) {
         return shadowOf(((ImageView) main.findViewById(R.id.img_status)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Signs up Ana, who has saved once on 05-03-2019; returns her path in the database. */
+    private static String registerWithHistory() {
+        register("Ana Souza", "ana@example.com", "segredo1", "28");
+        String user = "users/" + prefs().getString("userId", "") + "/";
+        FirebaseDatabase db = FirebaseDatabase.getInstance();
+        db.getReference().child(user + "historic_last").setValue(ratings(5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 0, 0));
+        db.getReference().child(user + "historic/05-03-2019").setValue(ratings(5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5));
+        return user;
     }
 
     private static void answer(int button) {
