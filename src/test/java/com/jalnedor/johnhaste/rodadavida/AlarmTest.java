@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6, reminders: AlarmFragment, MainActivity's alarms listener and the notification receivers. */
+/** Reminders: AlarmFragment, MainActivity's alarms listener and the notification receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest extends AppTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: CustomTimePicker through its one use (AlarmFragment); CustomDiaryDialog, CustomFeedList
+ * CustomTimePicker through its one use (AlarmFragment); CustomDiaryDialog, CustomFeedList
  * and TimePickerFragment, which nothing in the app uses yet, on a plain activity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 (history), 8 (wheel summary) and 9 (progress chart), on days saved as the app saves them. */
+/** History, wheel summary and progress chart, on days saved as the app saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends AppTest {
 

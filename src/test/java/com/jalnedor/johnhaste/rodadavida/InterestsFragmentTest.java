@@ -32,7 +32,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the self-evaluation screen (InterestsFragment, MainActivity's first tab). */
+/** The self-evaluation screen (InterestsFragment, MainActivity's first tab). */
 @RunWith(RobolectricTestRunner.class)
 public class InterestsFragmentTest extends AppTest {
 

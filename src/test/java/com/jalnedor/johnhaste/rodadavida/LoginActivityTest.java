@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** Job 1, sign-in: the form's mistakes, its links, and the sign-in from the stored account. */
+/** Sign-in: the form's mistakes, its links, and the sign-in from the stored account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppTest {
 

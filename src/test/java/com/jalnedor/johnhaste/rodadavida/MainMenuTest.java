@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16, MainActivity's menu, tabs and start tab; job 5, the tutorial (InstructionsActivity). */
+/** MainActivity's menu, tabs and start tab; the tutorial (InstructionsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest extends AppTest {
 

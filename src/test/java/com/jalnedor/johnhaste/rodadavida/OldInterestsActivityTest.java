@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** Job 15, old interests picker: boxes from the stored mask, the new mask saved in both places. */
+/** Old interests picker: boxes from the stored mask, the new mask saved in both places. */
 @RunWith(RobolectricTestRunner.class)
 public class OldInterestsActivityTest extends AppTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14, users panel: names list, escaped HTML table with fallbacks, mail chooser, live rebuild. */
+/** Users panel: names list, escaped HTML table with fallbacks, mail chooser, live rebuild. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelUsersListActivityTest extends AppTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: posting an activity from MainActivity's options menu. */
+/** Posting an activity from MainActivity's options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest extends AppTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the recommended activities tab ranks the catalogue against the four lowest areas. */
+/** The recommended activities tab ranks the catalogue against the four lowest areas. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedActivitiesTest extends AppTest {
 

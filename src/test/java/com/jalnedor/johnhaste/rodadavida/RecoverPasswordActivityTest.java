@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** Job 3, recover password: the prefilled e-mail, the reset mail, an empty or unknown e-mail. */
+/** Recover password: the prefilled e-mail, the reset mail, an empty or unknown e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverPasswordActivityTest extends AppTest {
 

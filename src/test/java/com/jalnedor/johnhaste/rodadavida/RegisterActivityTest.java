@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** Job 2, sign up: named and anonymous accounts, the field checks in order, a used e-mail. */
+/** Sign up: named and anonymous accounts, the field checks in order, a used e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends AppTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the search screen from MainActivity's options menu. */
+/** The search screen from MainActivity's options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivitiesTest extends AppTest {
 

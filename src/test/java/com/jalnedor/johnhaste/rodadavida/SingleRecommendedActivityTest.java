@@ -24,7 +24,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: an activity's details, ratings and comments. */
+/** An activity's details, ratings and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleRecommendedActivityTest extends AppTest {
 

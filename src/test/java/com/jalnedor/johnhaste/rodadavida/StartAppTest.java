@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start of the app in its host: the launcher activity from the packaged manifest, sign-up,
- * sign-in, and MainActivity on the interests tab. Also job 1, sign-in.
+ * sign-in, and MainActivity on the interests tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest extends AppTest {

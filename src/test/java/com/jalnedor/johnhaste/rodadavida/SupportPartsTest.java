@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the application class, the old alarm receiver, small screens, Permissao, Area, MonthTranslator. */
+/** The application class, the old alarm receiver, small screens, Permissao, Area, MonthTranslator. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportPartsTest extends AppTest {
 
