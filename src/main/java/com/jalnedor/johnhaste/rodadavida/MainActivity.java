@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
             FirebaseAuth.getInstance().signOut();
             // This is the same "MyPref" file that onCreate reads. Only "password" is removed, so
             // the stored "userId" survives sign-out.
-            SharedPreferences settings = getSharedPreferences("MyPref", 0);
+            SharedPreferences settings = getSharedPreferences("MyPref", MODE_PRIVATE);
             final SharedPreferences.Editor editor = settings.edit();
             editor.remove("password");
             editor.commit();
@@ -158,7 +158,6 @@ public class MainActivity extends AppCompatActivity {
                         singleAlarm.setTimeOfDay(i.getValue().toString());
 
                         System.out.println("Alarme:" + singleAlarm.getDayOfWeek() + ":" + singleAlarm.getTimeOfDay());
-                        String x = i.getKey();
                         // Days switched off hold "0" and are skipped here. A scheduled day holds
                         // hour:minute; for example "7:30" gives hour 7 and minute 30.
                         if (singleAlarm.getTimeOfDay().length() > 2) {
@@ -167,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
                             // Keys are upper-case English day names, mapped to Calendar.SUNDAY (1)
                             // through SATURDAY (7), the range setAlarmNotification expects. Any
                             // other key is ignored.
-                            switch (x) {
+                            switch (singleAlarm.getDayOfWeek()) {
                                 case "SUNDAY":
                                     System.out.println("Domingo - " + Alarm.returnFormattedTime(singleAlarm.getTimeOfDay().split(":")[0],singleAlarm.getTimeOfDay().split(":")[1]));
                                     setAlarmNotification(Calendar.SUNDAY, hour, minute);
@@ -224,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
      * Calendar day constant from 1 to 7; a negative hour cancels that day and stores "0". Any other
      * day value names no reminder and changes nothing.
      */
-    public void setAlarmNotification(int useless, int hour, int minute){
+    public void setAlarmNotification(int dayOfWeek, int hour, int minute){
         String diaDaSemana = "";
         boolean notificacao = false;
         Intent intent = new Intent(this, NotificationReceiver.class);
@@ -236,38 +235,38 @@ public class MainActivity extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
 
-        if(useless == 1){
+        if(dayOfWeek == 1){
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             diaDaSemana = "SUNDAY";
             notificacao = true;
-        } else if(useless == 2){
+        } else if(dayOfWeek == 2){
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             diaDaSemana = "MONDAY";
             notificacao = true;
-        } else if(useless == 3){
+        } else if(dayOfWeek == 3){
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
             diaDaSemana = "TUESDAY";
             notificacao = true;
-        } else if(useless == 4){
+        } else if(dayOfWeek == 4){
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
             diaDaSemana = "WEDNESDAY";
             notificacao = true;
-        } else if(useless == 5){
+        } else if(dayOfWeek == 5){
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
             diaDaSemana = "THURSDAY";
             notificacao = true;
-        } else if(useless == 6){
+        } else if(dayOfWeek == 6){
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
             diaDaSemana = "FRIDAY";
             notificacao = true;
-        } else if(useless == 7){
+        } else if(dayOfWeek == 7){
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
             diaDaSemana = "SATURDAY";
             notificacao = true;
         }
 
         // Each day uses request codes day*100, +1 and +2 for three consecutive weeks
-        int id = useless*100;
+        int id = dayOfWeek*100;
         // Example: today is Wednesday 10:00 and the reminder is Monday 08:00. This week's Monday
         // is past, so the else branch starts one week later.
         if(notificacao && hour >= 0) {
@@ -285,33 +284,33 @@ public class MainActivity extends AppCompatActivity {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO---------");
-                System.out.println("DAY OF WEEK:" + useless);
+                System.out.println("DAY OF WEEK:" + dayOfWeek);
                 System.out.println("Dia:" + calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
                 System.out.println("Horário:" + calendar.getTime());
                 System.out.println("Request Code:" + id);
 
 
                 calendar.add(Calendar.WEEK_OF_YEAR, 1);
-                calendar.setFirstDayOfWeek(useless);
+                calendar.setFirstDayOfWeek(dayOfWeek);
 
                 pendingIntent = PendingIntent.getBroadcast(this, (id + 1), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO 2---------");
-                System.out.println("DAY OF WEEK:" + useless);
+                System.out.println("DAY OF WEEK:" + dayOfWeek);
                 System.out.println("Dia:" + calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
                 System.out.println("Horário:" + calendar.getTime());
                 // This is string concatenation, so code 201 is printed as "2001".
                 System.out.println("Request Code:" + id + "1");
 
                 calendar.add(Calendar.WEEK_OF_YEAR, 1);
-                calendar.setFirstDayOfWeek(useless);
+                calendar.setFirstDayOfWeek(dayOfWeek);
 
                 pendingIntent = PendingIntent.getBroadcast(this, (id + 2), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO 3---------");
-                System.out.println("DAY OF WEEK:" + useless);
+                System.out.println("DAY OF WEEK:" + dayOfWeek);
                 System.out.println("Dia:" + calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
                 System.out.println("Horário:" + calendar.getTime());
                 System.out.println("Request Code:" + id + "2");
@@ -319,39 +318,39 @@ public class MainActivity extends AppCompatActivity {
                 // The computed moment is not in the future, so all three first triggers fall one
                 // week later than in the branch above.
                 calendar.add(Calendar.WEEK_OF_YEAR, 1);
-                calendar.setFirstDayOfWeek(useless);
+                calendar.setFirstDayOfWeek(dayOfWeek);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO---------");
-                System.out.println("DAY OF WEEK:" + useless);
+                System.out.println("DAY OF WEEK:" + dayOfWeek);
                 System.out.println("Dia:" + calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
                 System.out.println("Horário:" + calendar.getTime());
                 System.out.println("Request Code:" + id);
 
 
                 calendar.add(Calendar.WEEK_OF_YEAR, 1);
-                calendar.setFirstDayOfWeek(useless);
+                calendar.setFirstDayOfWeek(dayOfWeek);
 
                 pendingIntent = PendingIntent.getBroadcast(this, (id + 1), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO 2---------");
-                System.out.println("DAY OF WEEK:" + useless);
+                System.out.println("DAY OF WEEK:" + dayOfWeek);
                 System.out.println("Dia:" + calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
                 System.out.println("Horário:" + calendar.getTime());
                 System.out.println("Request Code:" + id + "1");
 
                 calendar.add(Calendar.WEEK_OF_YEAR, 1);
-                calendar.setFirstDayOfWeek(useless);
+                calendar.setFirstDayOfWeek(dayOfWeek);
 
                 pendingIntent = PendingIntent.getBroadcast(this, (id + 2), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 21, pendingIntent);
 
                 System.out.println("---------ALARME CRIADO 3---------");
-                System.out.println("DAY OF WEEK:" + useless);
+                System.out.println("DAY OF WEEK:" + dayOfWeek);
                 System.out.println("Dia:" + calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
                 System.out.println("Horário:" + calendar.getTime());
                 System.out.println("Request Code:" + id + "2");
@@ -371,14 +370,14 @@ public class MainActivity extends AppCompatActivity {
             users.child(pref.getString("userId", "No user Id")).child("alarms").child(diaDaSemana).setValue("0");
 
             System.out.println("---------ALARME CANCELADO---------");
-            System.out.println("DAY OF WEEK:" + useless);
+            System.out.println("DAY OF WEEK:" + dayOfWeek);
             System.out.println("Dia:" + calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
             System.out.println("Horário:" + calendar.getTime());
             System.out.println("Request Code:" + id);
 
 
             calendar.add(Calendar.WEEK_OF_YEAR, 1);
-            calendar.setFirstDayOfWeek(useless);
+            calendar.setFirstDayOfWeek(dayOfWeek);
 
             PendingIntent.getBroadcast(this, (id + 1), intent, PendingIntent.FLAG_UPDATE_CURRENT).cancel();
 
@@ -387,13 +386,13 @@ public class MainActivity extends AppCompatActivity {
             alarmManager1.cancel(pendingIntent);
 
             System.out.println("---------ALARME CANCELADO 2---------");
-            System.out.println("DAY OF WEEK:" + useless);
+            System.out.println("DAY OF WEEK:" + dayOfWeek);
             System.out.println("Dia:" + calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
             System.out.println("Horário:" + calendar.getTime());
             System.out.println("Request Code:" + id + "1");
 
             calendar.add(Calendar.WEEK_OF_YEAR, 1);
-            calendar.setFirstDayOfWeek(useless);
+            calendar.setFirstDayOfWeek(dayOfWeek);
 
             PendingIntent.getBroadcast(this, (id + 2), intent, PendingIntent.FLAG_UPDATE_CURRENT).cancel();
 
@@ -402,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
             alarmManager2.cancel(pendingIntent);
 
             System.out.println("---------ALARME CANCELADO 3---------");
-            System.out.println("DAY OF WEEK:" + useless);
+            System.out.println("DAY OF WEEK:" + dayOfWeek);
             System.out.println("Dia:" + calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
             System.out.println("Horário:" + calendar.getTime());
             System.out.println("Request Code:" + id + "2");

@@ -19,13 +19,13 @@ public class _oldAlarmReceiver extends BroadcastReceiver{
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(mainIntent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(100, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification builder = new NotificationCompat.Builder(context).setContentTitle("Demo")
+        Notification notification = new NotificationCompat.Builder(context).setContentTitle("Demo")
                 .setTicker("Message")
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_add_box_black_24dp)
                 .setContentIntent(resultPendingIntent)
                 .build();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(0, builder);
+        manager.notify(0, notification);
     }
 }

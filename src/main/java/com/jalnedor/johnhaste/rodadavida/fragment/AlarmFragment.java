@@ -245,16 +245,16 @@ public class AlarmFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (cbx_day_1.isChecked()) {
-                    final CustomTimePicker cdd = new CustomTimePicker(getActivity());
-                    cdd.show();
-                    cdd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    final CustomTimePicker picker = new CustomTimePicker(getActivity());
+                    picker.show();
+                    picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog)
                         {
                             // The picker's time must be stored before setAlarmNotification runs,
                             // because it is called with -1, -1 and so reads the stored fields.
-                            updateTimeFromPicker(cdd.returnTimePickerHour(), cdd.returnTimePickerMinute());
-                            cbx_day_1.setText("Domingo - " + cdd.returnTimePickerHour() + ":" + cdd.returnTimePickerMinute());
+                            updateTimeFromPicker(picker.returnTimePickerHour(), picker.returnTimePickerMinute());
+                            cbx_day_1.setText("Domingo - " + picker.returnTimePickerHour() + ":" + picker.returnTimePickerMinute());
                             setAlarmNotification(1, -1, -1);
                         }
                     });
@@ -271,14 +271,14 @@ public class AlarmFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (cbx_day_2.isChecked()) {
-                    final CustomTimePicker cdd = new CustomTimePicker(getActivity());
-                    cdd.show();
-                    cdd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    final CustomTimePicker picker = new CustomTimePicker(getActivity());
+                    picker.show();
+                    picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog)
                         {
-                            updateTimeFromPicker(cdd.returnTimePickerHour(), cdd.returnTimePickerMinute());
-                            cbx_day_2.setText("Segunda-feira - " + cdd.returnTimePickerHour() + ":" + cdd.returnTimePickerMinute());
+                            updateTimeFromPicker(picker.returnTimePickerHour(), picker.returnTimePickerMinute());
+                            cbx_day_2.setText("Segunda-feira - " + picker.returnTimePickerHour() + ":" + picker.returnTimePickerMinute());
                             setAlarmNotification(2, -1, -1);
                         }
                     });
@@ -293,14 +293,14 @@ public class AlarmFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (cbx_day_3.isChecked()) {
-                    final CustomTimePicker cdd = new CustomTimePicker(getActivity());
-                    cdd.show();
-                    cdd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    final CustomTimePicker picker = new CustomTimePicker(getActivity());
+                    picker.show();
+                    picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog)
                         {
-                            updateTimeFromPicker(cdd.returnTimePickerHour(), cdd.returnTimePickerMinute());
-                            cbx_day_3.setText("Terça-feira - " + cdd.returnTimePickerHour() + ":" + cdd.returnTimePickerMinute());
+                            updateTimeFromPicker(picker.returnTimePickerHour(), picker.returnTimePickerMinute());
+                            cbx_day_3.setText("Terça-feira - " + picker.returnTimePickerHour() + ":" + picker.returnTimePickerMinute());
                             setAlarmNotification(3, -1, -1);
                         }
                     });
@@ -314,14 +314,14 @@ public class AlarmFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (cbx_day_4.isChecked()) {
-                    final CustomTimePicker cdd = new CustomTimePicker(getActivity());
-                    cdd.show();
-                    cdd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    final CustomTimePicker picker = new CustomTimePicker(getActivity());
+                    picker.show();
+                    picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog)
                         {
-                            updateTimeFromPicker(cdd.returnTimePickerHour(), cdd.returnTimePickerMinute());
-                            cbx_day_4.setText("Quarta-feira - " + cdd.returnTimePickerHour() + ":" + cdd.returnTimePickerMinute());
+                            updateTimeFromPicker(picker.returnTimePickerHour(), picker.returnTimePickerMinute());
+                            cbx_day_4.setText("Quarta-feira - " + picker.returnTimePickerHour() + ":" + picker.returnTimePickerMinute());
                             setAlarmNotification(4, -1, -1);
                         }
                     });
@@ -335,14 +335,14 @@ public class AlarmFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (cbx_day_5.isChecked()) {
-                    final CustomTimePicker cdd = new CustomTimePicker(getActivity());
-                    cdd.show();
-                    cdd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    final CustomTimePicker picker = new CustomTimePicker(getActivity());
+                    picker.show();
+                    picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog)
                         {
-                            updateTimeFromPicker(cdd.returnTimePickerHour(), cdd.returnTimePickerMinute());
-                            cbx_day_5.setText("Quinta-feira - " + cdd.returnTimePickerHour() + ":" + cdd.returnTimePickerMinute());
+                            updateTimeFromPicker(picker.returnTimePickerHour(), picker.returnTimePickerMinute());
+                            cbx_day_5.setText("Quinta-feira - " + picker.returnTimePickerHour() + ":" + picker.returnTimePickerMinute());
                             setAlarmNotification(5, -1, -1);
                         }
                     });
@@ -357,14 +357,14 @@ public class AlarmFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (cbx_day_6.isChecked()) {
-                    final CustomTimePicker cdd = new CustomTimePicker(getActivity());
-                    cdd.show();
-                    cdd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    final CustomTimePicker picker = new CustomTimePicker(getActivity());
+                    picker.show();
+                    picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog)
                         {
-                            updateTimeFromPicker(cdd.returnTimePickerHour(), cdd.returnTimePickerMinute());
-                            cbx_day_6.setText("Sexta-feira - " + cdd.returnTimePickerHour() + ":" + cdd.returnTimePickerMinute());
+                            updateTimeFromPicker(picker.returnTimePickerHour(), picker.returnTimePickerMinute());
+                            cbx_day_6.setText("Sexta-feira - " + picker.returnTimePickerHour() + ":" + picker.returnTimePickerMinute());
                             setAlarmNotification(6, -1, -1);
                         }
                     });
@@ -380,14 +380,14 @@ public class AlarmFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (cbx_day_7.isChecked()) {
-                    final CustomTimePicker cdd = new CustomTimePicker(getActivity());
-                    cdd.show();
-                    cdd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    final CustomTimePicker picker = new CustomTimePicker(getActivity());
+                    picker.show();
+                    picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog)
                         {
-                            updateTimeFromPicker(cdd.returnTimePickerHour(), cdd.returnTimePickerMinute());
-                            cbx_day_7.setText("Sábado - " + cdd.returnTimePickerHour() + ":" + cdd.returnTimePickerMinute());
+                            updateTimeFromPicker(picker.returnTimePickerHour(), picker.returnTimePickerMinute());
+                            cbx_day_7.setText("Sábado - " + picker.returnTimePickerHour() + ":" + picker.returnTimePickerMinute());
                             setAlarmNotification(7, -1, -1);
                         }
                     });
@@ -451,12 +451,12 @@ public class AlarmFragment extends Fragment {
         // Wednesday (4) uses 400, 401 and 402. The Intent is the same for every slot, so only the
         // request code tells them apart. Scheduling, cancelling and limpaNotificacoes must all use
         // this same scheme.
-        int request_code = day_of_week * 100, day = day_of_week;
+        int request_code = day_of_week * 100;
         boolean checkBoxState = false;
         String dayOfWeek = "";
 
         // day_of_week runs from 1 (Sunday) to 7 (Saturday), the same numbering as Calendar.SUNDAY
-        // to Calendar.SATURDAY, so day can be handed straight to setFirstDayOfWeek below. Any
+        // to Calendar.SATURDAY, so it can be handed straight to setFirstDayOfWeek below. Any
         // other value leaves dayOfWeek empty, so neither branch below runs.
         if (day_of_week == 1) {
             dayOfWeek = "SUNDAY";
@@ -465,7 +465,7 @@ public class AlarmFragment extends Fragment {
             // Callers must set the checkbox before calling this method.
             if (cbx_day_1.isChecked()) {
                 checkBoxState = true;
-                myAlarm.set(Calendar.DAY_OF_WEEK, myAlarm.SUNDAY);
+                myAlarm.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 // The time is written without zero padding, as hour + ":" + minute, so 7:05 is
                 // stored as "7:5". onDataChange splits it on ":" and parses both parts as
                 // integers.
@@ -477,7 +477,7 @@ public class AlarmFragment extends Fragment {
 
             if (cbx_day_2.isChecked()) {
                 checkBoxState = true;
-                myAlarm.set(Calendar.DAY_OF_WEEK, myAlarm.MONDAY);
+                myAlarm.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 users.child(pref.getString("userId", "No user Id")).child("alarms").child(dayOfWeek).setValue(hourOfDay + ":" + minute);
 
             }
@@ -486,7 +486,7 @@ public class AlarmFragment extends Fragment {
 
             if (cbx_day_3.isChecked()) {
                 checkBoxState = true;
-                myAlarm.set(Calendar.DAY_OF_WEEK, myAlarm.TUESDAY);
+                myAlarm.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
                 users.child(pref.getString("userId", "No user Id")).child("alarms").child(dayOfWeek).setValue(hourOfDay + ":" + minute);
 
             }
@@ -495,7 +495,7 @@ public class AlarmFragment extends Fragment {
 
             if (cbx_day_4.isChecked()) {
                 checkBoxState = true;
-                myAlarm.set(Calendar.DAY_OF_WEEK, myAlarm.WEDNESDAY);
+                myAlarm.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
                 users.child(pref.getString("userId", "No user Id")).child("alarms").child(dayOfWeek).setValue(hourOfDay + ":" + minute);
 
             }
@@ -504,7 +504,7 @@ public class AlarmFragment extends Fragment {
 
             if (cbx_day_5.isChecked()) {
                 checkBoxState = true;
-                myAlarm.set(Calendar.DAY_OF_WEEK, myAlarm.THURSDAY);
+                myAlarm.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
                 users.child(pref.getString("userId", "No user Id")).child("alarms").child(dayOfWeek).setValue(hourOfDay + ":" + minute);
 
             }
@@ -513,7 +513,7 @@ public class AlarmFragment extends Fragment {
 
             if (cbx_day_6.isChecked()) {
                 checkBoxState = true;
-                myAlarm.set(Calendar.DAY_OF_WEEK, myAlarm.FRIDAY);
+                myAlarm.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
                 users.child(pref.getString("userId", "No user Id")).child("alarms").child(dayOfWeek).setValue(hourOfDay + ":" + minute);
 
             }
@@ -522,7 +522,7 @@ public class AlarmFragment extends Fragment {
 
             if (cbx_day_7.isChecked()) {
                 checkBoxState = true;
-                myAlarm.set(Calendar.DAY_OF_WEEK, myAlarm.SATURDAY);
+                myAlarm.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                 users.child(pref.getString("userId", "No user Id")).child("alarms").child(dayOfWeek).setValue(hourOfDay + ":" + minute);
 
             }
@@ -558,7 +558,7 @@ public class AlarmFragment extends Fragment {
                 // Advancing one week before each further slot keeps the three start times a week
                 // apart.
                 myAlarm.add(Calendar.WEEK_OF_YEAR, 1);
-                myAlarm.setFirstDayOfWeek(day);
+                myAlarm.setFirstDayOfWeek(day_of_week);
 
                 objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code + 1, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -571,7 +571,7 @@ public class AlarmFragment extends Fragment {
                 System.out.println("Request Code:" + request_code + "1");
 
                 myAlarm.add(Calendar.WEEK_OF_YEAR, 1);
-                myAlarm.setFirstDayOfWeek(day);
+                myAlarm.setFirstDayOfWeek(day_of_week);
 
                 objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code + 2, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -586,7 +586,7 @@ public class AlarmFragment extends Fragment {
                 // The target time has passed this week, so all three start times shift one week
                 // later than in the branch above.
                 myAlarm.add(Calendar.WEEK_OF_YEAR, 1);
-                myAlarm.setFirstDayOfWeek(day);
+                myAlarm.setFirstDayOfWeek(day_of_week);
 
                 PendingIntent objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager objAlarmManager = (AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE);
@@ -600,7 +600,7 @@ public class AlarmFragment extends Fragment {
                 System.out.println("Request Code:" + request_code);
 
                 myAlarm.add(Calendar.WEEK_OF_YEAR, 1);
-                myAlarm.setFirstDayOfWeek(day);
+                myAlarm.setFirstDayOfWeek(day_of_week);
 
                 objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code + 1, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -613,7 +613,7 @@ public class AlarmFragment extends Fragment {
                 System.out.println("Request Code:" + request_code + "1");
 
                 myAlarm.add(Calendar.WEEK_OF_YEAR, 1);
-                myAlarm.setFirstDayOfWeek(day);
+                myAlarm.setFirstDayOfWeek(day_of_week);
 
                 objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code + 2, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -648,7 +648,7 @@ public class AlarmFragment extends Fragment {
             System.out.println("Request Code:" + request_code);
 
             myAlarm.add(Calendar.WEEK_OF_YEAR, 1);
-            myAlarm.setFirstDayOfWeek(day);
+            myAlarm.setFirstDayOfWeek(day_of_week);
 
             objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code + 1, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             objPendingIntent.cancel();
@@ -664,7 +664,7 @@ public class AlarmFragment extends Fragment {
             System.out.println("Request Code:" + request_code + "1");
 
             myAlarm.add(Calendar.WEEK_OF_YEAR, 1);
-            myAlarm.setFirstDayOfWeek(day);
+            myAlarm.setFirstDayOfWeek(day_of_week);
 
             objPendingIntent = PendingIntent.getBroadcast(mainActivity, request_code + 2, objIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             objPendingIntent.cancel();

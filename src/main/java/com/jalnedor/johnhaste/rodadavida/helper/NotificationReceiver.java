@@ -49,9 +49,8 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void createNotification(String aMessage, Context context) {
         // A fixed id means each new reminder replaces the previous one instead of stacking.
         final int NOTIFY_ID = 0; // ID of notification
-        final String key = "1";
+        final String id = "1";
         final String name = "Padrão";
-        final String id = key;
 
         NotificationCompat.Builder builder;
 
