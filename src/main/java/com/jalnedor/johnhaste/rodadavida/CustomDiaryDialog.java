@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class CustomDiaryDialog extends Dialog implements
         android.view.View.OnClickListener {
 
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     public Button yes, no;
 
@@ -60,7 +60,7 @@ public class CustomDiaryDialog extends Dialog implements
         // ratings is read at indexes 0 to 2 in onCreate, so it needs at least three entries by
         // then.
         super(a);
-        c = a;
+        activity = a;
         this.ratings = ratings;
     }
 
@@ -103,7 +103,7 @@ public class CustomDiaryDialog extends Dialog implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_yes:
-                c.finish();
+                activity.finish();
                 break;
             case R.id.btn_no:
                 dismiss();

@@ -28,7 +28,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private EditText edt_email, edt_password;
     private Button btn_login, btn_register, btn_forgot_password;
-    private FirebaseAuth user = FirebaseAuth.getInstance();
+    private FirebaseAuth auth = FirebaseAuth.getInstance();
     private DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
     DatabaseReference users = reference.child("users");
 
@@ -45,8 +45,8 @@ public class LoginActivity extends AppCompatActivity {
 
         // No password is stored: the stored account is used again only while the sign-in service
         // still holds its session, which sign-out ends.
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
-        if (sharedPreferences.contains("email") && user.getCurrentUser() != null) {
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+        if (sharedPreferences.contains("email") && auth.getCurrentUser() != null) {
             edt_email.setText(sharedPreferences.getString("email", ""));
             signIn(sharedPreferences.getString("email", ""), null);
         }
@@ -84,7 +84,7 @@ public class LoginActivity extends AppCompatActivity {
 
     /** A null password keeps the service's current session instead of signing in again. */
     private void signIn(final String email, final String password) {
-        (password == null ? Tasks.<AuthResult>forResult(null) : user.signInWithEmailAndPassword(email, password)).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+        (password == null ? Tasks.<AuthResult>forResult(null) : auth.signInWithEmailAndPassword(email, password)).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
                 if (task.isSuccessful()) {
@@ -94,12 +94,12 @@ public class LoginActivity extends AppCompatActivity {
                             // The sign-in service ignores case and surrounding spaces; the record
                             // lookup does not, and without a record MyPref would keep another user.
                             if (!dataSnapshot.exists()) {
-                                user.signOut();
+                                auth.signOut();
                                 Toast.makeText(getApplicationContext(), "E-mail ou senha incorretos", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
                                 editor.putString("name", String.valueOf(snapshot.child("name").getValue()));
                                 editor.putString("email", email);
                                 editor.putString("userId", snapshot.getKey());

@@ -62,7 +62,7 @@ public class PanelUsersListActivity extends AppCompatActivity {
                 index = 0;
                 int count = 0;
                 int k = 0;
-                String[] x;
+                String[] userRecords;
                 Log.i("USER QUANTITY:", dataSnapshot.getChildrenCount() + "");
                 Iterator<DataSnapshot> iterate = dataSnapshot.getChildren().iterator();
                 int usersQtd = (int) dataSnapshot.getChildrenCount();
@@ -71,43 +71,43 @@ public class PanelUsersListActivity extends AppCompatActivity {
                 html += "<tr><td>E-mail</td><td>Nome</td><td>Idade</td><td>Sexo</td><td>Aval.</td></tr>";
 
                 // The array and the loop both use the child count taken from the same snapshot.
-                x = new String[usersQtd];
+                userRecords = new String[usersQtd];
 
                 while (index < usersQtd) {
                     // Fields are read from the map's toString text, taking the value after
                     // "email=", "name=" and so on up to the next comma. "email=" and "name=" must
                     // be present, and a value containing a comma is cut short.
-                    x[index] = iterate.next().getValue().toString();
+                    userRecords[index] = iterate.next().getValue().toString();
 
-                    usersList.add(x[index]);
-                    usersListEmails.add(x[index].split("email=")[1].split(",")[0]);
-                    usersListNames.add(x[index].split("name=")[1].split(",")[0]);
-                    if (x[index].contains("age=")) {
-                        usersListAge.add(x[index].split("age=")[1].split(",")[0]);
+                    usersList.add(userRecords[index]);
+                    usersListEmails.add(userRecords[index].split("email=")[1].split(",")[0]);
+                    usersListNames.add(userRecords[index].split("name=")[1].split(",")[0]);
+                    if (userRecords[index].contains("age=")) {
+                        usersListAge.add(userRecords[index].split("age=")[1].split(",")[0]);
                     } else {
                         // A missing age falls back to "00" and a missing sex to "--".
                         usersListAge.add("00");
                     }
-                    if (x[index].contains("sex=")) {
-                        usersListSex.add(x[index].split("sex=")[1].split(",")[0]);
+                    if (userRecords[index].contains("sex=")) {
+                        usersListSex.add(userRecords[index].split("sex=")[1].split(",")[0]);
                     } else {
                         usersListSex.add("--");
                     }
 
                     // Count the "grade=" occurrences to derive the number of ratings
-                    k = x[index].indexOf("grade=");
+                    k = userRecords[index].indexOf("grade=");
 
                     // Moves one character past each match, so every occurrence is counted once.
                     while (k != -1) {
                         count++;
-                        x[index] = x[index].substring(k+1);
+                        userRecords[index] = userRecords[index].substring(k+1);
 
-                        k = x[index].indexOf("grade=");
+                        k = userRecords[index].indexOf("grade=");
                     }
 
                     // Example: 36 occurrences give 2, and fewer than 12 give -1.
-                    int rating = (count / 12)-1;
-                    usersListRatings.add(rating +"");
+                    int ratingCount = (count / 12)-1;
+                    usersListRatings.add(ratingCount +"");
 
                     count=0;
                     k=0;

@@ -19,7 +19,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
 
     private EditText edt_email;
     private Button btn_confirm;
-    private FirebaseAuth user = FirebaseAuth.getInstance();
+    private FirebaseAuth auth = FirebaseAuth.getInstance();
     Button buttonRecoverPasswordWhatsapp;
 
     @Override
@@ -47,7 +47,7 @@ public class RecoverPasswordActivity extends AppCompatActivity {
 
                 if(!email.matches("")) {
 
-                    user.sendPasswordResetEmail(email)
+                    auth.sendPasswordResetEmail(email)
                             .addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(Task<Void> task) {

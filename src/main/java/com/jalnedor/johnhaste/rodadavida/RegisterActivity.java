@@ -41,7 +41,7 @@ public class RegisterActivity extends AppCompatActivity {
     private Button btn_create_user_debug;
     private Spinner spinnerSex, spinnerUser;
     String name;
-    private FirebaseAuth user = FirebaseAuth.getInstance();
+    private FirebaseAuth auth = FirebaseAuth.getInstance();
     private DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
     DatabaseReference users = reference.child("users");
     DatabaseReference usersHidden = reference.child("usersHidden");
@@ -222,7 +222,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                                                         String userId = dataSnapshot.getKey();
 
-                                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+                                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
                                                         editor.putString("name", name);
                                                         editor.putString("email", email);
                                                         editor.putString("userId", userId);
@@ -231,7 +231,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
                                                         System.out.println("Carregando:"+ email+" -> "+emailHidden);
-                                                        RegisterActivity.this.user.createUserWithEmailAndPassword(email, password).addOnCompleteListener(RegisterActivity.this, new OnCompleteListener<AuthResult>() {
+                                                        auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(RegisterActivity.this, new OnCompleteListener<AuthResult>() {
                                                             @Override
                                                             public void onComplete(Task<AuthResult> task) {
 

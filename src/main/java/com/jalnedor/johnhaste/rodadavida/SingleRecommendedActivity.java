@@ -144,13 +144,13 @@ public class SingleRecommendedActivity extends AppCompatActivity {
 
                         String ratingStr = txt_your_rating.getText().toString().trim();
 
-                        float index = Float.valueOf(ratingStr);
+                        float userRating = Float.valueOf(ratingStr);
 
-                        index = Float.valueOf(index) / 2;
+                        userRating = userRating / 2;
 
-                        txt_your_rating.setText("Sua Avaliação: "+index);
+                        txt_your_rating.setText("Sua Avaliação: "+userRating);
 
-                        ratingBar.setRating(index);
+                        ratingBar.setRating(userRating);
 
 
                     }
@@ -226,7 +226,7 @@ public class SingleRecommendedActivity extends AppCompatActivity {
 
                     String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
                     Comment comment = new Comment();
                     comment.setIdRecommendedActivity(recommendedActivity.getId());

@@ -52,7 +52,7 @@ public class _oldInterestsActivity extends AppCompatActivity{
         btn_confirm = (Button) findViewById(R.id.btn_confirm);
 
         //Greet User
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         sharedPreferences.edit();
         if (sharedPreferences.contains("name")) {
             Toast.makeText(getApplicationContext(), "Bem vindo " + sharedPreferences.getString("name",""), Toast.LENGTH_SHORT).show();
@@ -108,7 +108,7 @@ public class _oldInterestsActivity extends AppCompatActivity{
                 Toast.makeText(getApplicationContext(), "Enum:"+enumCategories, Toast.LENGTH_SHORT).show();
 
 
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("enumCategories", enumCategories);
                 // commit() writes synchronously, so the mask is stored before the next activity
