@@ -162,14 +162,13 @@ public class WheelSummary extends AppCompatActivity {
                 //Separate and place grades in corresponding areas
                 //Remove last 2 characters
                 String totalScore ="" +Historic.ReturnTotalLifeQuality(ratings);
-                String str = totalScore;
                 // Drops the last two characters of the total's text before showing it. For a total
                 // whose text is "7.0", last2 is ".0" and resp becomes "7". The text must have at
                 // least two characters, or substring throws.
-                String last2 = str.substring(str.length() - 2);
+                String last2 = totalScore.substring(totalScore.length() - 2);
                 // String.replace removes every occurrence of last2 anywhere in the text, not only
                 // the trailing pair. For "7.0" there is only one occurrence, so the result is "7".
-                String resp = str.replace(last2, "");
+                String resp = totalScore.replace(last2, "");
                 //A 13th rating holds the diary; show it only when its description is not empty
                 if (ratings.size()>12){
                     // The diary text is appended after a blank line only when it is not empty.
@@ -793,24 +792,24 @@ public class WheelSummary extends AppCompatActivity {
 
     }
 
-    /**
-     * Replaces the default back behaviour. It always starts MainActivity and then finishes this
-     * screen. Only "historic" and "charts" are passed on; any other value starts MainActivity
-     * without the extra.
-     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         summaryNode.removeEventListener(summaryListener);
     }
 
+    /**
+     * Replaces the default back behaviour. It always starts MainActivity and then finishes this
+     * screen. Only "historic" and "charts" are passed on; any other value starts MainActivity
+     * without the extra.
+     */
     @Override
     public void onBackPressed() {
         Log.d("CDA", "onBackPressed Called");
         Intent myIntent = new Intent(getApplicationContext(), MainActivity.class);
-        Bundle arguments_historic= getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // The starting intent must carry previous_activity, because equals is called on it.
-        String previous_activity = arguments_historic.getString("previous_activity");
+        String previous_activity = extras.getString("previous_activity");
         if (previous_activity.equals("historic")) {
             myIntent.putExtra("previous_activity","historic");
         } else if(previous_activity.equals("charts")) {

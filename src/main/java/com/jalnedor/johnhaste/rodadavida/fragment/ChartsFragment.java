@@ -115,12 +115,12 @@ public class ChartsFragment extends Fragment {
 
                     // Each key is a day in "dd-MM-yyyy" form, mapped to that day's list of
                     // ratings.
-                    HashMap<String, ArrayList<Rating>> ratings = dataSnapshot.getValue(genericTypeIndicator);
+                    HashMap<String, ArrayList<Rating>> ratingsByDay = dataSnapshot.getValue(genericTypeIndicator);
 
-                    System.out.println("REGISTROS:" + ratings.size());
+                    System.out.println("REGISTROS:" + ratingsByDay.size());
 
                     // A single saved day gives no line to draw, so only a message is shown.
-                    if(ratings.size() == 1) {
+                    if(ratingsByDay.size() == 1) {
                         txt_chart_title.setText("Seu progresso aparecerá após fazer 2 ou mais avaliações em dias separados.");
                     } else {
 
@@ -131,15 +131,14 @@ public class ChartsFragment extends Fragment {
                         HashMap<Date, String> hash = new HashMap<>();
 
                         // Each value holds the total score, then the twelve grades between "SEP" markers
-                        for (Map.Entry<String, ArrayList<Rating>> entry : ratings.entrySet()) {
+                        for (Map.Entry<String, ArrayList<Rating>> entry : ratingsByDay.entrySet()) {
                             // Keys that do not parse as "dd-MM-yyyy" are logged and left out of
                             // the chart.
                             try {
                                 ArrayList<Rating> result = entry.getValue();
-                                Historic HistoricObject = new Historic();
                                 // Each day must hold at least twelve ratings, or get(11) throws.
                                 // Example value: "85.0 SEP7,8,6,9,5,7,8,6,9,5,7,8SEP".
-                                hash.put(new SimpleDateFormat("dd-MM-yyyy").parse(entry.getKey()), String.valueOf(HistoricObject.ReturnTotalLifeQuality(result) + " SEP" + result.get(0).getGrade() + "," + result.get(1).getGrade() + "," + result.get(2).getGrade() + "," + result.get(3).getGrade() + "," + result.get(4).getGrade() + "," + result.get(5).getGrade() + "," + result.get(6).getGrade() + "," + result.get(7).getGrade() + "," + result.get(8).getGrade() + "," + result.get(9).getGrade() + "," + result.get(10).getGrade() + "," + result.get(11).getGrade() + "SEP"));
+                                hash.put(new SimpleDateFormat("dd-MM-yyyy").parse(entry.getKey()), Historic.ReturnTotalLifeQuality(result) + " SEP" + result.get(0).getGrade() + "," + result.get(1).getGrade() + "," + result.get(2).getGrade() + "," + result.get(3).getGrade() + "," + result.get(4).getGrade() + "," + result.get(5).getGrade() + "," + result.get(6).getGrade() + "," + result.get(7).getGrade() + "," + result.get(8).getGrade() + "," + result.get(9).getGrade() + "," + result.get(10).getGrade() + "," + result.get(11).getGrade() + "SEP");
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -164,13 +163,13 @@ public class ChartsFragment extends Fragment {
                             // month abbreviations. For example, "Tue Mar 05 00:00:00 BRT 2019"
                             // becomes "05 de Março de 2019".
                             String[] separatedDate = String.valueOf(entry.getKey()).split(" ");
-                            String todaysDate = separatedDate[2] + " de " + retornaMesEmPortugues(separatedDate[1]) + " de " + separatedDate[5];
+                            String dateText = separatedDate[2] + " de " + retornaMesEmPortugues(separatedDate[1]) + " de " + separatedDate[5];
 
                             hm.put("listview_title","Avaliação: " + entry.getValue() + " pontos.");
-                            hm.put("listview_discription", todaysDate);
-                            String[] onlyScore = String.valueOf(entry.getValue()).split("\\.");
+                            hm.put("listview_discription", dateText);
+                            String[] onlyScore = entry.getValue().split("\\.");
 
-                            Float numberOfPoints = Float.parseFloat(String.valueOf(onlyScore[0]));
+                            Float numberOfPoints = Float.parseFloat(onlyScore[0]);
 
                             aList.add(hm);
                         }
@@ -220,27 +219,27 @@ public class ChartsFragment extends Fragment {
 
                                 // These positions assume hm prints the date entry first and the
                                 // title second. From "{listview_discription=05 de Março de 2019,
-                                // listview_title=Avaliação: 85.0 SEP7,8,...}", Hour is "05 de
+                                // listview_title=Avaliação: 85.0 SEP7,8,...}", dateText is "05 de
                                 // Março de 2019". The score parsed on the following lines is 85.0.
-                                String Hour = aList.get(i).toString().split(",")[0].split("=")[1];
-                                String Day = aList.get(i).toString().split(",")[1].split("=")[1];
-                                String Month = aList.get(i).toString().split(",")[2].split("=")[0].split("SEP")[0];
+                                String dateText = aList.get(i).toString().split(",")[0].split("=")[1];
+                                String titleText = aList.get(i).toString().split(",")[1].split("=")[1];
+                                String secondGrade = aList.get(i).toString().split(",")[2].split("=")[0].split("SEP")[0];
                                 // Double.parseDouble trims the surrounding spaces of " 85.0 ".
-                                double shaveGrade = Double.parseDouble(aList.get(i).toString().split(",")[1].split("SEP")[0].split(":")[1]);
+                                double totalScore = Double.parseDouble(aList.get(i).toString().split(",")[1].split("SEP")[0].split(":")[1]);
 
                                 // The cast truncates, so 85.7 is plotted as 85.
-                                int dateEntry = (int) shaveGrade;
-                                axisDataFromHistoric.add(dateEntry);
+                                int points = (int) totalScore;
+                                axisDataFromHistoric.add(points);
 
 
-                                System.out.println("PONTOS: " + dateEntry);
+                                System.out.println("PONTOS: " + points);
 
                                 HashMap<String, String> hm = new HashMap<String, String>();
-                                hm.put("listview_description", Day);
-                                hm.put("listview_title", Month);
+                                hm.put("listview_description", titleText);
+                                hm.put("listview_title", secondGrade);
                                 // The date text is stored under "listview_image"; mostraDetalhes
                                 // reads it back from there.
-                                hm.put("listview_image", Hour);
+                                hm.put("listview_image", dateText);
                                 aListFinal.add(hm);
                             }
 
@@ -407,7 +406,7 @@ public class ChartsFragment extends Fragment {
         String month = onlyDateWithLetters.split("de")[1].trim();
         String year = onlyDateWithLetters.split("de")[2].trim();
 
-        String completeFormatedDate = day + "-" + retornaMesEmNumero(month) + "-" + year.substring(0, year.length());
+        String completeFormatedDate = day + "-" + retornaMesEmNumero(month) + "-" + year;
 
         System.out.println("ATUAL:" + onlyDateWithLetters + "(" + day + "-" + retornaMesEmNumero(month) + "-" + year + ")");
 
@@ -424,7 +423,7 @@ public class ChartsFragment extends Fragment {
             String monthPrevious = onlyDateWithLettersPreviousItem.split("de")[1].trim();
             String yearPrevious = onlyDateWithLettersPreviousItem.split("de")[2].trim();
 
-            completeFormatedDatePrevious = dayPrevious + "-" + retornaMesEmNumero(monthPrevious) + "-" + yearPrevious.substring(0, yearPrevious.length());
+            completeFormatedDatePrevious = dayPrevious + "-" + retornaMesEmNumero(monthPrevious) + "-" + yearPrevious;
 
         } else {
             completeFormatedDatePrevious = "";
@@ -435,13 +434,11 @@ public class ChartsFragment extends Fragment {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.i("HISTORIC LAST GRADES:", dataSnapshot.getValue().toString());
 
-                GenericTypeIndicator<List<Rating>> ListGenericTypeIndicator = new GenericTypeIndicator<List<Rating>>() {
+                GenericTypeIndicator<List<Rating>> genericTypeIndicator = new GenericTypeIndicator<List<Rating>>() {
 
                 };
 
-                // This assigns the field ratings, not the map of the same name in the chart
-                // listener.
-                ratings = dataSnapshot.getValue(ListGenericTypeIndicator);
+                ratings = dataSnapshot.getValue(genericTypeIndicator);
                 double totalScore = Historic.ReturnTotalLifeQuality(ratings);
 
                 // Fragment.startActivity throws when the fragment is not attached, so the intent

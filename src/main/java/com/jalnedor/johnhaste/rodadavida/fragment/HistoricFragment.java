@@ -91,7 +91,7 @@ public class HistoricFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rows come from aListFinal, which onDataChange fills newest first, so position
                 // here matches position in that list.
-                HashMap<String, String> item  = (HashMap<String, String>) aListFinal.get(position);
+                HashMap<String, String> item  = aListFinal.get(position);
                 //Get item values
                 //Para obter a data correta do registro
                 String date = item.toString().split(",")[2].split("=")[1];
@@ -144,9 +144,9 @@ public class HistoricFragment extends Fragment {
                 if( snapshot.exists()) {
                     Log.i("HISTORIC LAST DAYS:",snapshot.getValue().toString());
                     GenericTypeIndicator<HashMap<String,ArrayList<Rating>>> t = new GenericTypeIndicator<HashMap<String, ArrayList<Rating>>>() {};
-                    HashMap<String, ArrayList<Rating>> g = snapshot.getValue(t);
-                    Map<Date,String> hashtest= new HashMap<Date,String>();
-                    for (Map.Entry<String,ArrayList<Rating>> pair : g.entrySet()) {
+                    HashMap<String, ArrayList<Rating>> ratingsByDay = snapshot.getValue(t);
+                    Map<Date,String> valueByDate= new HashMap<Date,String>();
+                    for (Map.Entry<String,ArrayList<Rating>> pair : ratingsByDay.entrySet()) {
                         try {
 
                             ArrayList<Rating> newRatingList = pair.getValue();
@@ -158,7 +158,7 @@ public class HistoricFragment extends Fragment {
                             // Keys must be dd-MM-yyyy. Keys that fail to parse are skipped after
                             // their stack trace is printed. Two keys that parse to the same date
                             // keep only the later one.
-                            hashtest.put(new SimpleDateFormat("dd-MM-yyyy").parse(pair.getKey()),value);
+                            valueByDate.put(new SimpleDateFormat("dd-MM-yyyy").parse(pair.getKey()),value);
 
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -170,7 +170,7 @@ public class HistoricFragment extends Fragment {
 
                     // TreeMap orders the dates oldest first. The list is reversed after the loop
                     // to show the newest first.
-                    Map<Date, String> sorted = new TreeMap<Date, String>(hashtest);
+                    Map<Date, String> sorted = new TreeMap<Date, String>(valueByDate);
 
 
                     System.out.println("After Sorting:");
@@ -190,23 +190,23 @@ public class HistoricFragment extends Fragment {
                         String dia = valor.split(" ")[2];
                         String mes = valor.split(" ")[1];
                         String ano = valor.split(" ")[5];
-                        String completeFormatedDate = dia+" de "+ MonthTranslator.retornaMesEmPortugues(mes)+" de "+ano;
+                        String dateText = dia+" de "+ MonthTranslator.retornaMesEmPortugues(mes)+" de "+ano;
                         // The title temporarily holds the whole value, including the SEP grade
                         // section. The loops below need it.
                         hm.put("listview_title", "Avaliação: "+String.valueOf(me2.getValue()));
-                        hm.put("listview_description",completeFormatedDate );
+                        hm.put("listview_description",dateText );
 
                         // The icon comes from the text before the first '.', e.g. "45.7 SEP..."
                         // gives 45 and level_3. Below 20 gives level_1, 20–39 level_2, 40–59
                         // level_3, 60–79 level_4, and 80 or more level_5.
-                        Float bdWeight = Float.parseFloat(String.valueOf(String.valueOf(me2.getValue()).split("\\.")[0]).toString());
-                        if (bdWeight < 20) {
+                        Float score = Float.parseFloat(String.valueOf(me2.getValue()).split("\\.")[0]);
+                        if (score < 20) {
                             hm.put("listview_image", Integer.toString(listviewImage[0]));
-                        } else if (bdWeight >= 20 && bdWeight < 40) {
+                        } else if (score >= 20 && score < 40) {
                             hm.put("listview_image", Integer.toString(listviewImage[1]));
-                        } else if (bdWeight >= 40 && bdWeight < 60) {
+                        } else if (score >= 40 && score < 60) {
                             hm.put("listview_image", Integer.toString(listviewImage[2]));
-                        } else if (bdWeight >= 60 && bdWeight < 80) {
+                        } else if (score >= 60 && score < 80) {
                             hm.put("listview_image", Integer.toString(listviewImage[3]));
                         } else {
                             hm.put("listview_image", Integer.toString(listviewImage[4]));
@@ -226,20 +226,20 @@ public class HistoricFragment extends Fragment {
                         String[] valores = aList.get(i).toString().split("SEP")[1].split(",");
 
 
-                        ArrayList<String> dt = new ArrayList<String>();
-                        dt.add(valores[0]);
-                        dt.add(valores[1]);
-                        dt.add(valores[2]);
-                        dt.add(valores[3]);
-                        dt.add(valores[4]);
-                        dt.add(valores[5]);
-                        dt.add(valores[6]);
-                        dt.add(valores[7]);
-                        dt.add(valores[8]);
-                        dt.add(valores[9]);
-                        dt.add(valores[10]);
-                        dt.add(valores[11]);
-                        aListGrades.add(dt);
+                        ArrayList<String> grades = new ArrayList<String>();
+                        grades.add(valores[0]);
+                        grades.add(valores[1]);
+                        grades.add(valores[2]);
+                        grades.add(valores[3]);
+                        grades.add(valores[4]);
+                        grades.add(valores[5]);
+                        grades.add(valores[6]);
+                        grades.add(valores[7]);
+                        grades.add(valores[8]);
+                        grades.add(valores[9]);
+                        grades.add(valores[10]);
+                        grades.add(valores[11]);
+                        aListGrades.add(grades);
                     }
 
                     // Keys in from and view ids in to are paired by position. Both arrays must
