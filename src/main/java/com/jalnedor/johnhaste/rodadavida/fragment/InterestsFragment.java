@@ -246,7 +246,7 @@ public class InterestsFragment extends Fragment {
         // The host activity must be a MainActivity, or this cast throws ClassCastException.
         mainActivity = (MainActivity) this.getActivity();
         // Saved user preferences
-        SharedPreferences myPrefs = this.getActivity().getSharedPreferences("MyPref", this.getActivity().MODE_PRIVATE);
+        SharedPreferences myPrefs = this.getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         // "def" is used when no name was stored.
         String username = myPrefs.getString("name", "def");
@@ -267,7 +267,7 @@ public class InterestsFragment extends Fragment {
                 confirmSave();
                 Toast.makeText(getActivity(),"Sucesso! Agora escolha quando quer ser lembrado(a)" , Toast.LENGTH_LONG).show();
 
-                Intent returnIntent = new Intent(getActivity(), com.jalnedor.johnhaste.rodadavida.MainActivity.class);
+                Intent returnIntent = new Intent(getActivity(), MainActivity.class);
                 returnIntent.putExtra("previous_activity", "interest");
                 returnIntent.putExtra("action", "openAlarm");
                 startActivity(returnIntent);
@@ -1556,9 +1556,9 @@ public class InterestsFragment extends Fragment {
                         item.put("listview_title", "Avaliação: " + mentry2.getValue());
                         item.put("listview_description",date);
 
-                        String grade = String.valueOf(mentry2.getValue()).split("\\.")[0];
+                        String score = String.valueOf(mentry2.getValue()).split("\\.")[0];
 
-                        Float number = Float.parseFloat(String.valueOf(grade));
+                        Float number = Float.parseFloat(score);
                         dataObjects.add(item);
                     }
 
@@ -1593,7 +1593,6 @@ public class InterestsFragment extends Fragment {
                                 if (sharedPreferences.getBoolean("shouldAskIfDoneActivities", false)){
                                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                         System.out.println("\n Recommendation:" + snapshot.getValue().toString());
-                                        DataSnapshot thisSnapshot = snapshot;
                                         // A recommendation counts as done once its text contains
                                         // "(FEITO)". That marker is the whole done state, so every
                                         // entry without it gets its own dialog. Several pending
@@ -1615,7 +1614,7 @@ public class InterestsFragment extends Fragment {
                                                     // then skips it. The path repeats the date key and
                                                     // the child key captured from the snapshot, so only
                                                     // that one entry is replaced.
-                                                    users.child(sharedPreferences.getString("userId", "No user Id")).child("recommendation").child(ultimaData).child(thisSnapshot.getKey()).setValue(thisSnapshot.getValue().toString() + " (FEITO)");
+                                                    users.child(sharedPreferences.getString("userId", "No user Id")).child("recommendation").child(ultimaData).child(snapshot.getKey()).setValue(snapshot.getValue().toString() + " (FEITO)");
                                                 }
                                             });
                                             builder.setNegativeButton("Não", null);
@@ -1661,11 +1660,10 @@ public class InterestsFragment extends Fragment {
                     // of areas 4, 5, 8 and 11 from this list. That method must not run before this
                     // assignment.
                     ratings = dataSnapshot.getValue(t);
-                    Historic historic = new Historic();
                     // Total computed by Historic from the stored ratings. Its numeric value also
                     // drives the status image bands below.
-                    String score = String.valueOf(historic.ReturnTotalLifeQuality(ratings));
-                    double score_status = historic.ReturnTotalLifeQuality(ratings);
+                    String score = String.valueOf(Historic.ReturnTotalLifeQuality(ratings));
+                    double score_status = Historic.ReturnTotalLifeQuality(ratings);
                     String msg_grade = "";
 
                     // Five status bands 20 points wide. For example, 45 is at least 40 and below
@@ -1688,7 +1686,7 @@ public class InterestsFragment extends Fragment {
                         msg_grade = "Que maravilha, vamos tentar manter assim!";
                     }
 
-                    String egreeting="";
+                    String greeting="";
                     Calendar c = Calendar.getInstance();
                     int hour_of_day = c.get(Calendar.HOUR_OF_DAY);
                     Log.i("HOUR:", "" + hour_of_day);
@@ -1696,24 +1694,24 @@ public class InterestsFragment extends Fragment {
                     // other hour, including 0 to 5, uses "Boa noite". For example, 05:30 greets
                     // with "Boa noite".
                     if(hour_of_day >= 6 && hour_of_day < 12){
-                        egreeting="Bom dia, ";
+                        greeting="Bom dia, ";
                     }else if(hour_of_day >= 12 && hour_of_day < 18){
-                        egreeting="Boa tarde, ";
+                        greeting="Boa tarde, ";
                     }else{
-                        egreeting="Boa noite, ";
+                        greeting="Boa noite, ";
                     }
 
                     StringConverter converter = new StringConverter();
 
-                    txt_welcome.setText(egreeting + converter.convert(username) + ".");
+                    txt_welcome.setText(greeting + converter.convert(username) + ".");
                     // Dropping the last two characters removes the ".0" of the total. For example,
                     // 72.0 is shown as "72 pontos".
                     txt_score.setText("Última avaliação: " + score.substring(0, score.length()-2) + " pontos.");
 
                     // A full save writes 14 entries: 12 areas, the diary and the version name. A
-                    // shorter list marks this as a first use. On first use the score views are
-                    // hidden, and confirmSave sends the user to alarm setup instead of counting
-                    // the save.
+                    // list without the diary marks this as a first use. On first use the score
+                    // views are hidden, and confirmSave sends the user to alarm setup instead of
+                    // counting the save.
                     if (ratings.size() < 13) { // Fewer than 13 entries: treated as the first login
                         primeiroLogin = true;
 
@@ -1725,7 +1723,7 @@ public class InterestsFragment extends Fragment {
                         img_status.setImageResource(R.drawable.level_4);
 
                         // Ask to accept the terms of use if not accepted yet
-                        SharedPreferences myPrefs = getActivity().getSharedPreferences("MyPref", getActivity().MODE_PRIVATE);
+                        SharedPreferences myPrefs = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                         final SharedPreferences.Editor prefsEditor = myPrefs.edit();
 
                         System.out.println("Aceitou?" + myPrefs.getBoolean("terms_accepted", false));
@@ -1783,12 +1781,12 @@ public class InterestsFragment extends Fragment {
 
                     // Responsible for updating seekBars grades and labels according to the Historic of the user (or default value)
 
-                    skb_interest_1.setProgress(ratings.get(0).getGrade());
                     // Setting progress from code still runs the seek bar listeners attached
                     // earlier. That is what copies each restored grade into interest_grades,
                     // relabels the area and recolors the bar. The listener only runs when the
                     // value actually changes, and the bars start at 5 like the array. So a stored
                     // 5 leaves both at 5 without a callback.
+                    skb_interest_1.setProgress(ratings.get(0).getGrade());
                     skb_interest_2.setProgress(ratings.get(1).getGrade());
                     skb_interest_3.setProgress(ratings.get(2).getGrade());
 
@@ -1954,15 +1952,15 @@ public class InterestsFragment extends Fragment {
                     // LoginActivity.
                     mAuth.signOut();
 
-                    Intent activity = new Intent(getActivity(), LoginActivity.class);
+                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
 
-                    SharedPreferences myPrefs = getActivity().getSharedPreferences("MyPref", getActivity().MODE_PRIVATE);
+                    SharedPreferences myPrefs = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor prefsEditor = myPrefs.edit();
                     // Only the password is removed. The stored "userId" and "name" stay in MyPref.
                     prefsEditor.remove("password");
                     prefsEditor.commit();
 
-                    startActivity(activity);
+                    startActivity(loginIntent);
                 }
             }
             @Override
@@ -2139,9 +2137,9 @@ public class InterestsFragment extends Fragment {
         System.out.println("Current time => " + currentTime);
 
         // Format to desired date time format
-        SimpleDateFormat formattedDate = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         // Format obj to a String
-        String currentDate = formattedDate.format(currentTime);
+        String currentDate = dateFormat.format(currentTime);
 
         // Last Rating is for the diary
         Rating diary_rating = new Rating();
@@ -2206,7 +2204,7 @@ public class InterestsFragment extends Fragment {
                         ((MainActivity) getActivity()).changePage(2);
                         Toast.makeText(getActivity(), "Seus dados foram salvos com sucesso!", Toast.LENGTH_LONG).show();
 
-                        Intent returnIntent = new Intent(getActivity(), com.jalnedor.johnhaste.rodadavida.MainActivity.class);
+                        Intent returnIntent = new Intent(getActivity(), MainActivity.class);
                         returnIntent.putExtra("previous_activity", "interest");
                         returnIntent.putExtra("action", "openNewest");
                         startActivity(returnIntent);
@@ -2216,7 +2214,7 @@ public class InterestsFragment extends Fragment {
                 ((MainActivity) getActivity()).changePage(2);
                 Toast.makeText(getActivity(), "Seus dados foram salvos com sucesso!", Toast.LENGTH_LONG).show();
 
-                Intent returnIntent = new Intent(getActivity(), com.jalnedor.johnhaste.rodadavida.MainActivity.class);
+                Intent returnIntent = new Intent(getActivity(), MainActivity.class);
                 returnIntent.putExtra("previous_activity", "interest");
                 returnIntent.putExtra("action", "openNewest");
                 startActivity(returnIntent);
@@ -2228,7 +2226,7 @@ public class InterestsFragment extends Fragment {
             // touch the save counter.
             Toast.makeText(getActivity(),"Sucesso! Agora escolha quando quer ser lembrado(a)" , Toast.LENGTH_LONG).show();
 
-            Intent returnIntent = new Intent(getActivity(), com.jalnedor.johnhaste.rodadavida.MainActivity.class);
+            Intent returnIntent = new Intent(getActivity(), MainActivity.class);
             returnIntent.putExtra("previous_activity", "interest");
             returnIntent.putExtra("action", "openAlarm");
             startActivity(returnIntent);
