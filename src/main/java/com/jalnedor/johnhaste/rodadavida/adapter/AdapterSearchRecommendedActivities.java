@@ -42,13 +42,13 @@ public class AdapterSearchRecommendedActivities extends RecyclerView.Adapter<Ada
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        RecommendedActivity user = recommendedActivitiesList.get(position);
-        holder.name.setText(user.getName());
+        RecommendedActivity recommendedActivity = recommendedActivitiesList.get(position);
+        holder.name.setText(recommendedActivity.getName());
 
         // Recycled rows keep their last image, so the placeholder must be set again whenever the
         // URL is null.
-        if (user.getImageURL() != null){
-            Uri uri = Uri.parse(user.getImageURL());
+        if (recommendedActivity.getImageURL() != null){
+            Uri uri = Uri.parse(recommendedActivity.getImageURL());
             Glide.with(context)
                     .load(uri)
                     .into(holder.picture);

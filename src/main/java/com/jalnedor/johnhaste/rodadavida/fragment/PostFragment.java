@@ -156,8 +156,8 @@ public class PostFragment extends Fragment {
         // on that path.
         radio_price_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.radio_free:
                         txt_minimum_price.setVisibility(View.GONE);
                         txt_maximum_price.setVisibility(View.GONE);
@@ -178,8 +178,8 @@ public class PostFragment extends Fragment {
         // The place field is shown only while a specific place is chosen.
         radio_group_places.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.radio_any_local:
                         edt_place.setVisibility(View.GONE);
                         break;

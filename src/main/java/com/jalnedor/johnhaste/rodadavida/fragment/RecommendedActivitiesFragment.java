@@ -366,26 +366,26 @@ public class RecommendedActivitiesFragment extends Fragment{
                             // Takes the text between the first and second "- " of the row. A title
                             // containing "- " would be cut at that point. Titles with a plain
                             // hyphen, such as "bate-volta", are unaffected.
-                            builder.setMessage("Deseja adicionar a atividade:\n\n'" + recommendedActivities.get(position).toString().split("- ")[1] + "'\n\n aos seus objetivos?");
+                            builder.setMessage("Deseja adicionar a atividade:\n\n'" + recommendedActivities.get(position).split("- ")[1] + "'\n\n aos seus objetivos?");
                             builder.setPositiveButton("Sim",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             String area = "";
-                                            int highestScore = 0;
+                                            int areaIndex = 0;
                                             // Picks the last index among the first 12 whose
                                             // influence score is exactly 3. If none is 3,
-                                            // highestScore stays 0 and the activity goes to the
+                                            // areaIndex stays 0 and the activity goes to the
                                             // first area. getInfluenceScore() must return at least
                                             // 12 values.
                                             for (int i = 0; i < 12; i++) {
                                                 if(recommendations.get(position).getInfluenceScore()[i] ==3){
-                                                    highestScore = i;
+                                                    areaIndex = i;
                                                 }
                                             }
                                             // Maps the chosen index to the label used in the toast
                                             // only. The stored data is keyed by the index itself,
-                                            // through ratings.get(highestScore).
-                                            switch (highestScore){
+                                            // through ratings.get(areaIndex).
+                                            switch (areaIndex){
                                                 case 0:
                                                     area="Saúde e Disposição";
                                                     break;
@@ -444,8 +444,8 @@ public class RecommendedActivitiesFragment extends Fragment{
                                             // of the description, so "Cinema" is still appended
                                             // after "Sessão de Cinema em Casa". Appending to an empty
                                             // description gives ", Title".
-                                            if(!Arrays.asList(ratings.get(highestScore).getDescription().split(", ")).contains(recommendations.get(position).getTitle()))
-                                                ratings.get(highestScore).setDescription(ratings.get(highestScore).getDescription() + ", " + recommendations.get(position).getTitle());
+                                            if(!Arrays.asList(ratings.get(areaIndex).getDescription().split(", ")).contains(recommendations.get(position).getTitle()))
+                                                ratings.get(areaIndex).setDescription(ratings.get(areaIndex).getDescription() + ", " + recommendations.get(position).getTitle());
                                             // Writes back the whole ratings list, not just the
                                             // changed entry. Because this is the node being
                                             // listened to, onDataChange runs again and re-ranks
